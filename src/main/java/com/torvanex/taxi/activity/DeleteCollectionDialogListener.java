@@ -1,0 +1,41 @@
+package com.torvanex.taxi.activity;
+
+import android.app.Dialog;
+
+import com.torvanex.taxi.R;
+import com.torvanex.taxi.utils.DialogListener;
+import com.torvanex.taxi.utils.PrefUtils;
+import com.torvanex.taxi.utils.TaxiApi;
+
+final class DeleteCollectionDialogListener implements DialogListener {
+	final CollectActivity activity;
+	private final Dialog dialog;
+	private final int collectionId;
+	private final int position;
+
+	DeleteCollectionDialogListener(final CollectActivity activity,
+			final Dialog dialog, final int collectionId, final int position) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.collectionId = collectionId;
+		this.position = position;
+	}
+
+	public void onConfirm() {
+		this.dialog.dismiss();
+		// The loading dialog shown here is closed by CollectHandler case 1.
+		this.activity.showLoading(this.activity
+				.getString(R.string.delete_collection_info));
+		// position - 1 is passed through and comes back in msg.obj as the adapter index. For
+		// example, row 3 is sent as 2.
+		TaxiApi.deleteCollection(
+				this.collectionId,
+				PrefUtils.getInt2(this.activity.getApplicationContext(),
+						"userId"), this.activity.collectHandler,
+				this.position - 1);
+	}
+
+	public void onCancel() {
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,79 @@
+package com.torvanex.taxi.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.torvanex.taxi.R;
+import com.torvanex.taxi.advert.UserProfile;
+import com.torvanex.taxi.utils.PrefUtils;
+import com.torvanex.taxi.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ForwardCallHandler extends Handler {
+	final ForwardCallActivity activity;
+
+	ForwardCallHandler(final ForwardCallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		switch (msg.what) {
+		case 0:
+			ForwardCallActivity.dismissLoading(this.activity);
+			try {
+				final JSONObject object = (JSONObject) msg.obj;
+
+				// A null object or a false result is a failure. A missing key throws JSONException
+				// and shows the same error toast.
+				if ((object == null) || (!object.getBoolean("result"))) {
+					ToastUtils.show(this.activity.getApplicationContext(),
+							this.activity
+									.getString(R.string.loading_order_info_error),
+							0);
+					return;
+				}
+
+				// call_type is reset to -1 only after the order succeeds.
+				PrefUtils.putValue(this.activity.getApplicationContext(),
+						"call_type", Integer.valueOf(-1), 0);
+				ToastUtils.show(this.activity.getApplicationContext(),
+						this.activity.getString(R.string.loading_order_info_success),
+						0);
+
+				final int driverCount = object.getInt("driverCount");
+
+				final Intent intent = new Intent();
+
+				intent.setClass(this.activity, WaitDriverOrder.class);
+				// The driver count from the response is passed to WaitDriverOrder under this extra
+				// key.
+				intent.putExtra("driver_count_by_order_id", driverCount);
+				this.activity.startActivity(intent);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ToastUtils.show(this.activity.getApplicationContext(),
+						this.activity.getString(R.string.loading_order_info_error),
+						0);
+			}
+			break;
+		case 1:
+			final UserProfile result = (UserProfile) msg.obj;
+
+			// The district is kept as the time view's tag. level, score and count are copied into
+			// dayOffset, hourIndex and minuteIndex.
+			this.activity.dateView.setText("  "
+					+ result.getNickname() + "\n" + result.getEmail() + "-"
+					+ result.getAddress());
+			this.activity.timeView.setText(result.getCity() + ":"
+					+ result.getProvince());
+			this.activity.timeView.setTag(result.getDistrict());
+			this.activity.dayOffset = result.level;
+			this.activity.hourIndex = result.score;
+			this.activity.minuteIndex = result.count;
+		}
+	}
+}

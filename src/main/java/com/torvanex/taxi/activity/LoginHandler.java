@@ -1,0 +1,83 @@
+package com.torvanex.taxi.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torvanex.taxi.R;
+import com.torvanex.taxi.utils.IntentUtil;
+import com.torvanex.taxi.utils.PrefUtils;
+import com.torvanex.taxi.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles login screen replies: code 0 is the login submit and code 1 is the mobile number
+ * request.
+ */
+final class LoginHandler extends Handler {
+    final LoginActivity activity;
+
+    LoginHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // The wait dialog is closed first whatever the outcome, including a failed or
+                // unparsable reply.
+                LoginActivity.dismissLoading(this.activity);
+                if (msg.obj == null || (msg.obj instanceof Boolean)) {
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), 0);
+                    return;
+                }
+                try {
+                    JSONObject obj = (JSONObject) msg.obj;
+                    // The reply needs a boolean "result". When it is false, the "msg" text is
+                    // shown. A missing key or wrong type lands in the catch and shows the generic
+                    // error.
+                    if (obj.getBoolean("result")) {
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_success), 0);
+                        // If a stored destination_id is not -1, the user goes to a call screen
+                        // chosen by call_type: 0 opens NowCallActivity and any other value opens
+                        // ForwardCallActivity. Otherwise MainActivity opens.
+                        if (PrefUtils.getInt2(this.activity.getApplicationContext(), "destination_id") != -1) {
+                            if (PrefUtils.getInt2(this.activity.getApplicationContext(), "call_type") == 0) {
+                                IntentUtil.startActivityAndFinish(this.activity, NowCallActivity.class);
+                            } else {
+                                IntentUtil.startActivityAndFinish(this.activity, ForwardCallActivity.class);
+                            }
+                        } else {
+                            IntentUtil.startActivityAndFinish(this.activity, MainActivity.class);
+                        }
+                        this.activity.finish();
+                        return;
+                    }
+                    ToastUtils.show(this.activity.getApplicationContext(), obj.getString("msg"), 0);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), 0);
+                    return;
+                }
+            case 1:
+                LoginActivity.dismissLoading(this.activity);
+                if (msg.obj != null) {
+                    String str = msg.obj.toString();
+                    // "false" in any case is reported as a failure. Any other text is shown as it
+                    // is.
+                    if (str.equalsIgnoreCase("false")) {
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.send_mobile_number_fail), 0);
+                        return;
+                    } else {
+                        ToastUtils.show(this.activity.getApplicationContext(), str, 0);
+                        return;
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

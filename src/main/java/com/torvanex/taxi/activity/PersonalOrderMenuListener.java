@@ -1,0 +1,57 @@
+package com.torvanex.taxi.activity;
+
+import android.content.Intent;
+
+import com.torvanex.taxi.widget.MenuItemListener;
+
+/**
+ * Positions 0 and 1 open only after checkLogin passes, and position 2 opens without it. Other
+ * positions do nothing.
+ */
+final class PersonalOrderMenuListener implements MenuItemListener {
+	final PersonalActivity activity;
+
+	private PersonalOrderMenuListener(PersonalActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is unused. It only gives outside callers a constructor apart from the
+	 * private one.
+	 */
+	PersonalOrderMenuListener(PersonalActivity activity,
+			byte dummy) {
+		this(activity);
+	}
+
+	@Override
+	public final void onItemSelected(int position) {
+		switch (position) {
+		case 0:
+			// When checkLogin returns false, nothing is started here.
+			if (activity.checkLogin()) {
+				Intent orderIntent = new Intent();
+				orderIntent.setClass(activity.getApplicationContext(),
+						OderActivity.class);
+				activity.startActivity(orderIntent);
+			}
+			break;
+
+		case 1:
+			if (activity.checkLogin()) {
+				Intent orderIntent = new Intent();
+				orderIntent.setClass(activity.getApplicationContext(),
+						CollectActivity.class);
+				activity.startActivity(orderIntent);
+			}
+			break;
+
+		case 2:
+			Intent intent2 = new Intent();
+			intent2.setClass(activity.getApplicationContext(),
+					CallTaxiActivity.class);
+			activity.startActivity(intent2);
+			break;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.torvanex.taxi.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.torvanex.taxi.R;
+import com.torvanex.taxi.utils.DialogListener;
+import com.torvanex.taxi.utils.DialogUtils;
+import com.torvanex.taxi.widget.MenuItemListener;
+
+/**
+ * Position 0 opens TicklingActivity, 1 asks to confirm a hotline call, and 2 opens AboutActivity.
+ * Other positions do nothing, and no login check is made.
+ */
+final class PersonalSettingsMenuListener implements MenuItemListener {
+	final PersonalActivity activity;
+
+	private PersonalSettingsMenuListener(PersonalActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is unused. It only gives outside callers a constructor apart from the
+	 * private one.
+	 */
+	PersonalSettingsMenuListener(PersonalActivity activity,
+			byte dummy) {
+		this(activity);
+	}
+
+	@Override
+	public final void onItemSelected(int position) {
+		switch (position) {
+		case 0:
+			Intent tickIntent = new Intent();
+			tickIntent.setClass(activity.getApplicationContext(),
+					TicklingActivity.class);
+			activity.startActivity(tickIntent);
+			break;
+
+		case 1:
+			String alertMsg = activity
+					.getString(R.string.is_call_hot_line);
+			final Dialog dialog = DialogUtils.showConfirmDialog(
+					activity, alertMsg);
+			// The listener gets this menu listener and the dialog, so it can dismiss the dialog
+			// when answered.
+			DialogListener dialogListener = new HotlineDialogListener(this,
+					dialog);
+			DialogUtils.setDialogListener(dialogListener);
+			break;
+		case 2:
+			Intent aboutIntent = new Intent();
+			aboutIntent.setClass(activity.getApplicationContext(),
+					AboutActivity.class);
+			activity.startActivity(aboutIntent);
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.torvanex.taxi.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the two text views of one recycled region row.
+ */
+final class RegionViewHolder {
+
+	final RegionAdapter adapter;
+
+	TextView regionName, regionStatus;
+
+	RegionViewHolder(RegionAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

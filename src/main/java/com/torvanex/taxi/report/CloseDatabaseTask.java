@@ -1,0 +1,21 @@
+package com.torvanex.taxi.report;
+
+final class CloseDatabaseTask implements Runnable {
+	
+	final ReportDatabase owner;
+	
+	CloseDatabaseTask(ReportDatabase farDatabase) {
+		super();
+		owner = farDatabase;
+	}
+	
+	/**
+	 * Closes under the shared lock so no call is mid-flight.
+	 */
+	@Override public final void run() {
+		synchronized (ReportDatabase.lock) {
+			owner.helper.close();
+		}
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.torvanex.taxi.utils;
+
+import android.view.View;
+
+final class ConfirmNoListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View view) {
+		if (DialogUtils.listener != null) {
+			DialogUtils.listener.onCancel();
+		}
+
+	}
+
+}

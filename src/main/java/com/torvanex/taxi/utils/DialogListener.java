@@ -1,0 +1,7 @@
+package com.torvanex.taxi.utils;
+
+public interface DialogListener {
+	void onConfirm();
+
+	void onCancel();
+}

@@ -1,0 +1,66 @@
+package com.torvanex.taxi.utils;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.torvanex.taxi.advert.PlaceInfo;
+
+/**
+ * Fetches the driver's details and posts what 1 with a PlaceInfo, or Boolean false when result is
+ * not true or the JSON is invalid.
+ */
+final class GrabInfoTask extends Thread {
+    private final String driverId;
+    private final Handler handler;
+
+    GrabInfoTask(String driverId, Handler handler) {
+        this.driverId = driverId;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            StringBuilder params = new StringBuilder();
+
+            params.append("driverId=" + this.driverId);
+
+            String result = ServerApi.postData(ServerApi.baseUrl
+                            + "/getGrabInfoDriverMobileAction.action?", params.toString()
+            );
+
+            JSONObject ret = new JSONObject(result);
+            if (ret.getBoolean("result")) {
+
+                JSONObject responseObject = new JSONObject(ret.get("data")
+                        .toString());
+
+                PlaceInfo driverInfo = new PlaceInfo();
+                driverInfo.setId(responseObject.getInt("driverId"));
+                driverInfo.setName(responseObject.getString("driverName"));
+                driverInfo.setPhone(responseObject.getString("driverTelephone"));
+                // driverCompany goes to address, driverLicenseNum to region and driverAvatar to
+                // remark.
+                driverInfo.setAddress(responseObject.getString("driverCompany"));
+                driverInfo.setRegion(responseObject.getString("driverLicenseNum"));
+                // driverLatitude is stored through setLongitude and driverLongitude through
+                // setLatitude. Readers of PlaceInfo must read them accordingly.
+                driverInfo.setLongitude((responseObject
+                        .getDouble("driverLatitude")));
+                driverInfo.setLatitude((responseObject
+                        .getDouble("driverLongitude")));
+                driverInfo
+                        .setRemark((responseObject.getString("driverAvatar")));
+
+                TaxiApi.postResult(1, driverInfo, this.handler);
+            } else {
+                TaxiApi.postResult(1, Boolean.valueOf(false), this.handler);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            TaxiApi.postResult(1, Boolean.valueOf(false), this.handler);
+        }
+    }
+}

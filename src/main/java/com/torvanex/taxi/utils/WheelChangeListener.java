@@ -1,0 +1,106 @@
+package com.torvanex.taxi.utils;
+
+import android.os.Message;
+
+import com.torvanex.taxi.advert.UserProfile;
+import com.torvanex.taxi.widget.wheel.WheelView;
+
+import java.util.Calendar;
+
+/**
+ * Turns every wheel change into a UserProfile and sends it to the picker's handler with what = 1.
+ */
+final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWheelChangedListener {
+	final WheelDatePicker picker;
+
+	WheelChangeListener(WheelDatePicker wheelDatePicker) {
+		picker = wheelDatePicker;
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int index) {
+		if (!picker.updating) {
+
+			int tag = Integer.valueOf(wheel.getTag().toString())
+					.intValue();
+			if (tag == 0) {
+				if (index == 0) {
+					picker.selectedDay = WheelDatePicker.currentDay;
+				} else if (index == 1) {
+					picker.selectedDay = WheelDatePicker.currentDay + 1;
+				} else if (index == 2) {
+					picker.selectedDay = WheelDatePicker.currentDay + 2;
+				}
+
+				// Fields 2 and 5 are MONTH and DAY_OF_MONTH. The month is stored zero-based, hence
+				// the -1.
+				WheelDatePicker.calendar.set(2,
+						WheelDatePicker.currentMonth - 1);
+				WheelDatePicker.calendar.set(5, picker.selectedDay);
+			}
+
+			if (Integer.valueOf(wheel.getTag().toString()).intValue() == 1) {
+				WheelDatePicker.selectedHour = index;
+			}
+			if (Integer.valueOf(wheel.getTag().toString()).intValue() == 2) {
+				WheelDatePicker.selectedMinute = WheelDatePicker
+						.minuteFromIndex(index);
+			}
+
+			// UserProfile fields carry the picked time: nickname is the day label, email is the
+			// month, address the day, city the hour, and province the minute.
+			UserProfile profile = new UserProfile();
+			String day;
+			if (WheelDatePicker.today == picker.selectedDay)
+				day = "今天";
+			else if (WheelDatePicker.today + 1 == picker.selectedDay)
+				day = "明天";
+			else
+				day = "后天";
+			profile.setNickname(day);
+
+			// The displayed day is counted from the current date at the time of the change, not
+			// from the stored calendar.
+			int showDay = Calendar.getInstance().get(5);
+			if (profile.getNickname().equals("今天")) {
+				profile.level = 0;
+			} else if (profile.getNickname().equals("明天")) {
+				profile.level = 1;
+				showDay = showDay + 1;
+			} else if (profile.getNickname().equals("后天")) {
+				profile.level = 2;
+				showDay = showDay + 2;
+			}
+			AppLogger.logDebug("wheelDate", "showDay=" + showDay);
+
+			profile.setEmail((WheelDatePicker.calendar.get(2) + 1) < 10 ? "0"
+					+ (WheelDatePicker.calendar.get(2) + 1) : (WheelDatePicker.calendar
+					.get(2) + 1)
+					+ "");
+			// Values below 10 get a leading zero, for example hour 9 gives "09".
+			profile.setAddress(showDay < 10 ? "0" + showDay : showDay + "");
+			profile.setCity(WheelDatePicker.selectedHour < 10 ? "0" + WheelDatePicker.selectedHour : WheelDatePicker.selectedHour + "");
+			profile.setProvince(WheelDatePicker.selectedMinute < 10 ? "0" + WheelDatePicker.selectedMinute : WheelDatePicker.selectedMinute + "");
+			// district has the form year-MM-dd HH:mm:00. For example, 14 o'clock with minute index
+			// 1 gives "14:15:00".
+			profile.setDistrict(WheelDatePicker.calendar.get(1) + "-" + profile.getEmail() + "-" + profile.getAddress() + " " + profile.getCity() + ":" + profile.getProvince() + ":00");
+			// score is the hour index and count is the minute index, the reverse of
+			// minuteFromIndex. level is the day index.
+			profile.score = WheelDatePicker.selectedHour;
+			if (WheelDatePicker.selectedMinute == 0) {
+				profile.count = 0;
+			} else if (WheelDatePicker.selectedMinute == 15) {
+				profile.count = 1;
+			} else if (WheelDatePicker.selectedMinute == 30) {
+				profile.count = 2;
+			} else if (WheelDatePicker.selectedMinute == 45) {
+				profile.count = 3;
+			}
+
+			Message message = new Message();
+			message.what = 1;
+			message.obj = profile;
+			picker.handler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.torvanex.taxi.utils.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.CompressFormat;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.torvanex.taxi.R;
+import com.torvanex.taxi.utils.ServerApi;
+import com.torvanex.taxi.utils.StorageUtils;
+import com.torvanex.taxi.utils.ToastUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+final class SaveImageThread extends Thread {
+
+	private final Context context;
+
+	private final Handler handler;
+
+	private final String fileName;
+
+	/**
+	 * Returns null for a null name or a name that resolves outside dir or to dir itself. For
+	 * example, with dir /sd/media, "../x.png" resolves to /sd/x.png and is rejected.
+	 */
+	private static File resolveInDir(File dir, String name) throws IOException {
+		if (name == null) {
+			return null;
+		}
+		File base = dir.getCanonicalFile();
+		File file = new File(base, name).getCanonicalFile();
+		return file.getPath().startsWith(base.getPath() + File.separator) ? file : null;
+	}
+
+	SaveImageThread(Context context, String fileName, Handler handler) {
+		super();
+		this.context = context;
+		this.fileName = fileName;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		boolean mExternalStorageAvailable = false;
+
+		if (StorageUtils.isSdCardMounted()) {
+			mExternalStorageAvailable = true;
+		} else {
+			mExternalStorageAvailable = false;
+		}
+		// Without external storage, only a toast is shown and no message reaches the handler.
+		if (mExternalStorageAvailable) {
+			try {
+				InputStream in = ServerApi.openHttpStream(ImagePaths.imageDir + fileName);
+				String url = ImagePaths.imageDir + fileName;
+				// A null stream sends no message at all. Message 2 means saved, and 21 means a
+				// file or IO failure.
+				if (in != null) {
+					Bitmap b = BitmapFactory.decodeStream(in);
+					File dir = new File(StorageUtils.getMediaDir());
+					if (!dir.exists()) {
+						dir.mkdirs();
+					}
+					File target = resolveInDir(dir, fileName);
+					if (target == null) {
+						throw new FileNotFoundException(fileName);
+					}
+					FileOutputStream fos = new FileOutputStream(target);
+					b.compress(CompressFormat.PNG, 100, fos);
+					handler.sendEmptyMessage(2);
+				}
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(21);
+			} catch (IOException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(21);
+			}
+		} else {
+			ToastUtils.showToast(context, context.getString(R.string.sd_error), Toast.LENGTH_SHORT);
+		}
+	}
+}
