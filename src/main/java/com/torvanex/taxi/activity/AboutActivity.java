@@ -49,7 +49,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		if (v == backLayout) {
 			finish();
 		} else if (v == homeLayout) {
-			IntentUtil.navigateTo(AboutActivity.this, MainActivity.class);
+			IntentUtil.startActivity(AboutActivity.this, MainActivity.class);
 		} else if (v == noCarButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NowCallActivity.class);

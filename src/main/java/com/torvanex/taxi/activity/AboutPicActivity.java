@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.advert.Category;
+import com.torvanex.taxi.utils.DateUtils;
 import com.torvanex.taxi.utils.DialogUtils;
-import com.torvanex.taxi.utils.StringUtil;
 import com.torvanex.taxi.utils.TaxiApi;
 import com.torvanex.taxi.utils.image.ImagePaths;
 
@@ -52,13 +52,13 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 		activity.imageUrls = new ArrayList<>();
 		if (list != null) {
 			for (Category category : (List<Category>) list) {
-				if (StringUtil.isNotEmpty(category.getImagePath())) {
+				if (DateUtils.isNotBlank(category.getTitle())) {
 					// insert the size suffix before the file extension
-					String[] parts = category.getImagePath().split("\\.");
+					String[] parts = category.getTitle().split("\\.");
 					String url = new StringBuilder(String.valueOf(parts[0])).append("_320_auto.").append(parts[1])
 							.toString();
 					activity.imageUrls.add(url);
-					ImagePaths.loadImage(activity.getApplicationContext(), url, activity.imageHandler);
+					ImagePaths.saveImage(activity.getApplicationContext(), url, activity.imageHandler);
 				}
 			}
 			return;

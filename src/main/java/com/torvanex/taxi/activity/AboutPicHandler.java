@@ -40,7 +40,7 @@ final class AboutPicHandler extends Handler {
 						Toast.LENGTH_SHORT);
 			} else {
 				activity.pictures = (List) message.obj;
-				activity.setupPictureData(activity.pictures);
+				AboutPicActivity.loadImages(activity, activity.pictures);
 			}
 			break;
 		case 2:
@@ -49,7 +49,7 @@ final class AboutPicHandler extends Handler {
 			if (activity.imageUrls.size() > 0) {
 				List<Bitmap> bitmaps = ImagePaths.loadBitmaps(
 						StorageUtils.getMediaDir(), activity.imageUrls);
-				activity.pictureViews = new ArrayList<View>();
+				activity.pictureViews = new ArrayList<ImageView>();
 				// A null result leaves an empty view list, but binding still runs.
 				if (bitmaps != null) {
 					for (Bitmap bitmap : bitmaps) {
@@ -60,7 +60,7 @@ final class AboutPicHandler extends Handler {
 
 					}
 				}
-				activity.bindingPictureData();
+				AboutPicActivity.showPager(activity);
 				activity.loadingDialog.dismiss();
 			}
 

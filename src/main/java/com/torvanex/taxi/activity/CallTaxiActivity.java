@@ -43,7 +43,7 @@ public class CallTaxiActivity extends Activity implements View.OnClickListener {
 		if (v == backLayout) {
 			finish();
 		} else if (v == homeLayout) {
-			IntentUtil.navigateTo(CallTaxiActivity.this, MainActivity.class);
+			IntentUtil.startActivity(CallTaxiActivity.this, MainActivity.class);
 		} else if (v == noCarButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NowCallActivity.class);

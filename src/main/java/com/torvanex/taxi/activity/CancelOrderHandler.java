@@ -23,7 +23,7 @@ final class CancelOrderHandler extends Handler {
 		// and the user stays here. Both close the loading dialog first.
 		case 0:
 
-			CancleNewOrderActiivty.dismissLoading(this.activity);
+			CancleNewOrderActiivty.dismissLoadingDialog(this.activity);
 
 			ToastUtils
 					.show(this.activity.getApplicationContext(),
@@ -34,7 +34,7 @@ final class CancelOrderHandler extends Handler {
 			break;
 		case 1:
 
-			CancleNewOrderActiivty.dismissLoading(this.activity);
+			CancleNewOrderActiivty.dismissLoadingDialog(this.activity);
 
 			ToastUtils
 					.show(this.activity.getApplicationContext(),

@@ -20,7 +20,7 @@ final class CityListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 
-			ChooseCityActivity.dismissLoading(this.activity);
+			ChooseCityActivity.dismissLoadingDialog(this.activity);
 
 			// A null or Boolean payload is a failure and keeps the current cities. Any other
 			// payload must be a List, and it replaces the cities entirely.

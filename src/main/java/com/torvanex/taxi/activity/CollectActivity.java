@@ -169,8 +169,6 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 		Dialog confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.collection_no));
 		// The listener receives the raw list position, not the adapter index.
 		DialogUtils.setDialogListener(new DeleteCollectionDialogListener(this, confirmDialog, collectionId, position));
-		// Returning false leaves the long press unconsumed, so the list may also deliver an item
-		// click.
-		return false;
+		return true;
 	}
 }

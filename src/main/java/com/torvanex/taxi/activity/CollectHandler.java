@@ -20,7 +20,7 @@ final class CollectHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 
-			CollectActivity.dismissLoading(this.activity);
+			CollectActivity.dismissLoadingDialog(this.activity);
 
 			// Success carries the adapter position of the deleted item as an Integer. Any other
 			// payload counts as failure.
@@ -51,13 +51,13 @@ final class CollectHandler extends Handler {
 			break;
 		case 2:
 
-			CollectActivity.dismissLoading(this.activity);
+			CollectActivity.dismissLoadingDialog(this.activity);
 
 			// A null or Boolean payload means loading failed and a String means a network error.
 			// Otherwise the List is appended, replacing old items only during a refresh.
 			if ((msg.obj == null) || ((msg.obj instanceof Boolean))) {
 				if (this.activity.refreshing) {
-					CollectActivity.resetRefreshState(this.activity);
+					CollectActivity.resetRefreshing(this.activity);
 					if (this.activity.listView.isRefreshing()) {
 						this.activity.listView.onRefreshComplete();
 						this.activity.refreshButton.stopRefresh();
@@ -70,7 +70,7 @@ final class CollectHandler extends Handler {
 								0);
 			} else if ((msg.obj instanceof String)) {
 				if (this.activity.refreshing) {
-					CollectActivity.resetRefreshState(this.activity);
+					CollectActivity.resetRefreshing(this.activity);
 					if (this.activity.listView.isRefreshing()) {
 						this.activity.listView.onRefreshComplete();
 						this.activity.refreshButton.stopRefresh();
@@ -82,7 +82,7 @@ final class CollectHandler extends Handler {
 				final List collections = (List) msg.obj;
 				if (this.activity.refreshing) {
 					this.activity.collections.clear();
-					CollectActivity.resetRefreshState(this.activity);
+					CollectActivity.resetRefreshing(this.activity);
 					if (this.activity.listView.isRefreshing()) {
 						this.activity.listView.onRefreshComplete();
 						this.activity.refreshButton.stopRefresh();

@@ -20,7 +20,7 @@ final class DestinationListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 
-			ChooseDestinationActivity.dismissLoading(this.activity);
+			ChooseDestinationActivity.dismissLoadingDialog(this.activity);
 
 			// A null or Boolean payload is a failure, and the old destinations stay shown. Any
 			// other payload must be a List, and it replaces them all.

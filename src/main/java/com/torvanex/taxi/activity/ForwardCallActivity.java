@@ -212,7 +212,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		int minute = calendar.get(Calendar.MINUTE);
 
 		UserProfile trends = new UserProfile();
-		trends.setDayName("今天");
+		trends.setNickname("今天");
 		if (month < 10) {
 			trends.setEmail("0" + month);
 		} else {
@@ -250,15 +250,15 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 			trends.setCity(total);
 		}
 
-		// hourIndex is 0 when rounding reaches hour 24; otherwise it is the current hour.
-		hourIndex = Integer.valueOf(trends.getCity()).intValue()!=24?Integer.valueOf(hourOfDay).intValue():0;
+		// hourIndex is 0 when rounding reaches hour 24; otherwise it is the rounded hour shown.
+		hourIndex = Integer.valueOf(trends.getCity()).intValue()!=24?Integer.valueOf(trends.getCity()).intValue():0;
 		// dayIndex is 0 on the first onCreate and becomes 1 only when rounding moves into
 		// tomorrow.
 		dayIndex = Integer.valueOf(trends.getCity()).intValue()==24?dayIndex + 1:dayIndex;
 		// For example, 23:50 rounds to hour 24, which becomes 00 on the next day, with the label
 		// changed to tomorrow.
 		if (Integer.parseInt(trends.getCity()) == 24) {
-			trends.setDayName("明天");
+			trends.setNickname("明天");
 			trends.setCity("00");
 			Date tomorrow = new Date();
 			Calendar cal = Calendar.getInstance();
@@ -275,13 +275,13 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 
 		// The result has the form year-MM-dd HH:mm:00. For example, at 9:05 the time part becomes
 		// 09:15:00.
-		trends.setDateTime(year + "-" + trends.getEmail() + "-"
+		trends.setDistrict(year + "-" + trends.getEmail() + "-"
 				+ trends.getAddress() + " " + trends.getCity() + ":"
 				+ trends.getProvince() + ":" + "00");
 
-		trends.dayIndex = dayIndex;
-		trends.hourIndex = hourIndex;
-		trends.minuteIndex = minuteIndex;
+		trends.level = dayIndex;
+		trends.score = hourIndex;
+		trends.count = minuteIndex;
 
 		// Message 1 carries the initial time to ForwardCallHandler. It is queued and handled after
 		// onCreate returns.

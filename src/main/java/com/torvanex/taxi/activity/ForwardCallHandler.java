@@ -23,7 +23,7 @@ final class ForwardCallHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 0:
-			ForwardCallActivity.dismissLoading(this.activity);
+			ForwardCallActivity.dismissLoadingDialog(this.activity);
 			try {
 				final JSONObject object = (JSONObject) msg.obj;
 
@@ -64,14 +64,14 @@ final class ForwardCallHandler extends Handler {
 			final UserProfile result = (UserProfile) msg.obj;
 
 			// The district is kept as the time view's tag. level, score and count are copied into
-			// dayOffset, hourIndex and minuteIndex.
+			// dayIndex, hourIndex and minuteIndex.
 			this.activity.dateView.setText("  "
 					+ result.getNickname() + "\n" + result.getEmail() + "-"
 					+ result.getAddress());
 			this.activity.timeView.setText(result.getCity() + ":"
 					+ result.getProvince());
 			this.activity.timeView.setTag(result.getDistrict());
-			this.activity.dayOffset = result.level;
+			this.activity.dayIndex = result.level;
 			this.activity.hourIndex = result.score;
 			this.activity.minuteIndex = result.count;
 		}

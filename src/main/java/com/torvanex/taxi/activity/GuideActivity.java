@@ -48,6 +48,7 @@ public class GuideActivity extends Activity {
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			Button enterButton = (Button) view.findViewById(R.id.btn_enter);
 			enterButton.setLayoutParams(params);
+			enterButton.setOnClickListener(new GuideEnterListener(this));
 			BitmapDrawable bd = new BitmapDrawable(
 					BitmapDecoder.decodeResource(this, resIds[i]));
 			guideImage.setBackgroundDrawable(bd);

@@ -25,7 +25,7 @@ final class HouseDetailsHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                HousesDetailsActivity.dismissLoading(this.activity);
+                this.activity.dismissLoadingDialog();
                 if (msg.obj != null) {
                     // The payload text counts as success only if it is "true" in any case. A null
                     // payload shows no message.
@@ -46,7 +46,7 @@ final class HouseDetailsHandler extends Handler {
                     return;
                 } else {
                     this.activity.images = (List) msg.obj;
-                    this.activity.setImageClickListeners(this.activity.images);
+                    this.activity.addImageViews(this.activity.images);
                     return;
                 }
             case 3:
@@ -73,7 +73,7 @@ final class HouseDetailsHandler extends Handler {
                 // picLayout. A null payload leaves both unchanged.
                 if (msg.obj != null) {
                     this.activity.house = (OrderInfo) msg.obj;
-                    this.activity.imageLoader.loadImage(this.activity.picLayout, ImagePaths.getMediumImagePath(this.activity.house.getPickupAddress()), 1);
+                    this.activity.imageLoader.displayImage(this.activity.picLayout, ImagePaths.getMediumImagePath(this.activity.house.getPickupAddress()), 1);
                     return;
                 }
                 return;

@@ -123,6 +123,16 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         return result;
     }
 
+    static void resetLoading(HouseListActivity activity)
+    {
+        activity.loading = false;
+    }
+
+    static void updateLoadMore(HouseListActivity activity)
+    {
+        activity.canLoadMore = true;
+    }
+
     @Override
     public final void onRefresh()
     {
@@ -130,7 +140,7 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         // refreshes never overlap.
         if (!refreshButton.isRefreshing())
         {
-            refreshButton.startRefreshing();
+            refreshButton.startRefresh();
             // 执行刷新代码
             this.loading = true;
             this.page = 1;
@@ -147,7 +157,7 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         }
         else if (v == homeLayout)
         {
-            IntentUtil.launch(this, MainActivity.class);
+            IntentUtil.startActivity(this, MainActivity.class);
         }
         else if (v == noCarButton)
         {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ final class HouseListHandler extends Handler {
                         HouseListActivity.resetLoading(this.activity);
                         if (this.activity.listView.isRefreshing()) {
                             this.activity.listView.onRefreshComplete();
-                            this.activity.refreshButton.reset();
+                            this.activity.refreshButton.stopRefresh();
                         }
                     }
                     ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_info_error), 0);
@@ -48,7 +49,7 @@ final class HouseListHandler extends Handler {
                         HouseListActivity.resetLoading(this.activity);
                         if (this.activity.listView.isRefreshing()) {
                             this.activity.listView.onRefreshComplete();
-                            this.activity.refreshButton.reset();
+                            this.activity.refreshButton.stopRefresh();
                         }
                     }
                     ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.net_error), 0);
@@ -57,30 +58,30 @@ final class HouseListHandler extends Handler {
                     List itemList = (List) msg.obj;
                     // Visibility mapping: type 1 controls itemContainer2, type 2 controls
                     // itemContainer1 and type 3 controls itemContainer3.
-                    if (HouseListActivity.hasItemType(itemList, 1)) {
+                    if (HouseListActivity.containsStatus(itemList, 1)) {
                         this.activity.itemContainer2.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.itemContainer2.setVisibility(View.GONE);
                     }
-                    if (HouseListActivity.hasItemType(itemList, 2)) {
+                    if (HouseListActivity.containsStatus(itemList, 2)) {
                         this.activity.itemContainer1.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.itemContainer1.setVisibility(View.GONE);
                     }
-                    if (HouseListActivity.hasItemType(itemList, 3)) {
+                    if (HouseListActivity.containsStatus(itemList, 3)) {
                         this.activity.itemContainer3.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.itemContainer3.setVisibility(View.GONE);
                     }
                     // Only one type is listed, chosen in the order 1, then 3, then 2. For example,
                     // items of types 2 and 3 list only type 3.
-                    List houseList = null;
-                    if (HouseListActivity.hasItemType(itemList, 1)) {
-                        houseList = HouseListActivity.filterItemsByType(itemList, 1);
-                    } else if (HouseListActivity.hasItemType(itemList, 3)) {
-                        houseList = HouseListActivity.filterItemsByType(itemList, 3);
-                    } else if (HouseListActivity.hasItemType(itemList, 2)) {
-                        houseList = HouseListActivity.filterItemsByType(itemList, 2);
+                    List houseList = new ArrayList();
+                    if (HouseListActivity.containsStatus(itemList, 1)) {
+                        houseList = HouseListActivity.filterByStatus(itemList, 1);
+                    } else if (HouseListActivity.containsStatus(itemList, 3)) {
+                        houseList = HouseListActivity.filterByStatus(itemList, 3);
+                    } else if (HouseListActivity.containsStatus(itemList, 2)) {
+                        houseList = HouseListActivity.filterByStatus(itemList, 2);
                     }
                     if (this.activity.loading) {
                         // A load marked as running replaces the current houses. Otherwise the new
@@ -89,7 +90,7 @@ final class HouseListHandler extends Handler {
                         HouseListActivity.resetLoading(this.activity);
                         if (this.activity.listView.isRefreshing()) {
                             this.activity.listView.onRefreshComplete();
-                            this.activity.refreshButton.reset();
+                            this.activity.refreshButton.stopRefresh();
                         }
                     }
                     this.activity.houses.addAll(houseList);

@@ -22,9 +22,9 @@ import com.torvanex.taxi.advert.OrderInfo;
 import com.torvanex.taxi.report.ReportManager;
 import com.torvanex.taxi.report.ReportType;
 import com.torvanex.taxi.utils.AppLogger;
+import com.torvanex.taxi.utils.DateUtils;
 import com.torvanex.taxi.utils.DialogUtils;
 import com.torvanex.taxi.utils.PrefUtils;
-import com.torvanex.taxi.utils.StringHelper;
 import com.torvanex.taxi.utils.TaxiApi;
 import com.torvanex.taxi.utils.image.ImageLoader;
 import com.torvanex.taxi.utils.image.ImagePaths;
@@ -52,7 +52,8 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	private Button joinButton;
 	private ImageView flagImage, taxiImage, shareFriendImage;
 	private TextView oneView, twoView, threeView, fourView, fiveView,priceView;
-	private RelativeLayout picLayout, detailLayout;
+	private RelativeLayout detailLayout;
+	RelativeLayout picLayout;
 	LinearLayout picContainer;
 
 	private int houseId = 0;
@@ -77,10 +78,10 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		ArrayList<String> urls = new ArrayList<String>();
 		if (list != null) {
 			for (Category image : list) {
-				String path = image.getImagePath();
-				if (StringHelper.isNotEmpty(path)) {
-					String url = ImagePaths.getDetailUrl(path);
-					AppLogger.d("loadImage", "detail image url=" + url);
+				String path = image.getTitle();
+				if (DateUtils.isNotBlank(path)) {
+					String url = ImagePaths.getAutoSizePath(path);
+					AppLogger.logDebug("loadImage", "detail image url=" + url);
 					urls.add(url);
 				}
 			}
@@ -104,8 +105,8 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	void addImageViews(List<Category> list) {
 		List<ImageView> views = new ArrayList<ImageView>();
 		for (Category image : list) {
-			String path = image.getImagePath();
-			if (StringHelper.isNotEmpty(path)) {
+			String path = image.getTitle();
+			if (DateUtils.isNotBlank(path)) {
 				ImageView view = new ImageView(this);
 				view.setImageDrawable(getResources().getDrawable(R.drawable.no_image));
 				view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -120,7 +121,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 				params.rightMargin = 10;
 				view.setLayoutParams(params);
 				views.add(view);
-				imageLoader.displayImage(view, ImagePaths.getThumbnailUrl(path), 2);
+				imageLoader.displayImage(view, ImagePaths.getThumbnailPath(path), 2);
 				picContainer.addView(view);
 			}
 		}
@@ -236,7 +237,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 		// Image loading starts only after the text is filled, and it is keyed by serviceType.
 		// Report 10007 records serviceType and status.
-		TaxiApi.loadCommunityImages(ht.getServiceType(), handler);
+		TaxiApi.loadCommunityType(ht.getServiceType(), handler);
 		ReportManager.getInstance().report(
 				10007,
 				ReportType.REP_TYPE_DAILY.getCode(),

@@ -61,7 +61,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
         }
         else if (v == homeLayout)
         {
-            IntentUtil.launch(this, MainActivity.class);
+            IntentUtil.startActivity(this, MainActivity.class);
         }
         else if (v == loginButton)
         {

@@ -27,7 +27,7 @@ final class LoginHandler extends Handler {
             case 0:
                 // The wait dialog is closed first whatever the outcome, including a failed or
                 // unparsable reply.
-                LoginActivity.dismissLoading(this.activity);
+                this.activity.dismissLoadingDialog();
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
                     ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), 0);
                     return;
@@ -62,7 +62,7 @@ final class LoginHandler extends Handler {
                     return;
                 }
             case 1:
-                LoginActivity.dismissLoading(this.activity);
+                this.activity.dismissLoadingDialog();
                 if (msg.obj != null) {
                     String str = msg.obj.toString();
                     // "false" in any case is reported as a failure. Any other text is shown as it

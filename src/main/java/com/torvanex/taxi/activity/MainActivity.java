@@ -31,27 +31,27 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.db4o.ObjectContainer;
 import com.db4o.ObjectSet;
 import com.torvanex.taxi.R;
+import com.torvanex.taxi.advert.Config;
 import com.torvanex.taxi.advert.MarkerIcon;
 import com.torvanex.taxi.advert.OrderInfo;
-import com.torvanex.taxi.advert.UpdateInfo;
 import com.torvanex.taxi.map.Location;
 import com.torvanex.taxi.map.LocationOverlay;
 import com.torvanex.taxi.map.MyLocationMapView;
 import com.torvanex.taxi.map.PoiItemOverlay;
 import com.torvanex.taxi.map.PopupHelper;
-import com.torvanex.taxi.utils.AdvertComparator;
 import com.torvanex.taxi.utils.AdvertDatabase;
 import com.torvanex.taxi.utils.AppLogger;
 import com.torvanex.taxi.utils.AppManager;
-import com.torvanex.taxi.utils.BitmapUtils;
+import com.torvanex.taxi.utils.BitmapDecoder;
 import com.torvanex.taxi.utils.DialogUtils;
-import com.torvanex.taxi.utils.DownloadThread;
+import com.torvanex.taxi.utils.FileDownloader;
+import com.torvanex.taxi.utils.NameComparator;
 import com.torvanex.taxi.utils.NetworkUtils;
 import com.torvanex.taxi.utils.PrefUtils;
 import com.torvanex.taxi.utils.StorageUtils;
 import com.torvanex.taxi.utils.TaxiApi;
 import com.torvanex.taxi.utils.ToastUtils;
-import com.torvanex.taxi.utils.image.ImageLoader;
+import com.torvanex.taxi.utils.image.ImagePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,8 +166,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 显示下载进度对话框并开始下载新版本
      */
-    void showDownloadDialog(UpdateInfo updateInfo) {
-        // The dialog cannot be cancelled, so it stays up while DownloadThread reports progress to
+    void showDownloadDialog(Config updateInfo) {
+        // The dialog cannot be cancelled, so it stays up while FileDownloader reports progress to
         // the handler.
         downloadDialog = new Dialog(this, R.style.defined_dialog);
         downloadDialog.setContentView(R.layout.download_apk);
@@ -175,9 +175,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         progressBar = (ProgressBar) downloadDialog.findViewById(R.id.progress);
         downloadDialog.setCancelable(false);
         downloadDialog.show();
-        String url = updateInfo.getDownloadUrl();
+        String url = updateInfo.getKey();
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
-        new DownloadThread(url, StorageUtils.getRootPath(), fileName, handler).start();
+        new FileDownloader(url, StorageUtils.getAppStorageDir(), fileName, handler).start();
+    }
+
+    static void hideAdverts(MainActivity activity) {
+        activity.advertLayout.setVisibility(View.GONE);
+        // -1 is MATCH_PARENT. A zero height with weight 11 lets the map fill the space
+        // left by the hidden advert area.
+        activity.mapLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 11.0f));
     }
 
     /**
@@ -199,23 +206,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 View view = getLayoutInflater().inflate(R.layout.layer_item, null);
                 // Degrees become integer microdegrees, e.g. 39.915 gives 39915000; the cast
                 // truncates toward zero.
-                int latitude = (int) (info.getLatitude() * 1E06);
-                int longitude = (int) (info.getLongitude() * 1E06);
+                int latitude = (int) (info.getDestLat() * 1E06);
+                int longitude = (int) (info.getPickupLng() * 1E06);
                 GeoPoint point = new GeoPoint(latitude, longitude);
                 // The snippet holds the pin's list index. indexOf returns the first equal element,
                 // so equal entries share an index.
-                OverlayItem item = new OverlayItem(point, info.getName(), String.valueOf(list.indexOf(info)));
+                OverlayItem item = new OverlayItem(point, info.getOrderNo(), String.valueOf(list.indexOf(info)));
                 TextView titleView = (TextView) view.findViewById(R.id.tv_title);
                 // Only types 1 and 3 get their own backgrounds; type 2 and every other type keep
                 // the layout's default background.
-                if (info.getType() != 2) {
-                    if (info.getType() == 1) {
+                if (info.getStatus() != 2) {
+                    if (info.getStatus() == 1) {
                         view.setBackgroundResource(R.drawable.layer_td_juan_bg);
-                    } else if (info.getType() == 3) {
+                    } else if (info.getStatus() == 3) {
                         view.setBackgroundResource(R.drawable.layer_td_che_bg);
                     }
                 }
-                titleView.setText(info.getName());
+                titleView.setText(info.getOrderNo());
                 // 将图钉布局绘制成位图作为标记
                 view.setDrawingCacheEnabled(true);
                 // The inflated view is never attached to a window, so it has to be measured and
@@ -227,14 +234,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 item.setMarker(new BitmapDrawable(bitmap));
                 // This replaces the name given to the constructor, so the item carries the detail
                 // JSON in its title.
-                item.setTitle(info.getDetailJson());
+                item.setTitle(info.getPassengerName());
                 thumbtackOverlay.addItem(item);
             }
             // The map centres on the first pin at zoom 12.
             if (list.size() > 0) {
                 OrderInfo first = list.get(0);
-                int latitude = (int) (first.getLatitude() * 1E06);
-                int longitude = (int) (first.getLongitude() * 1E06);
+                int latitude = (int) (first.getDestLat() * 1E06);
+                int longitude = (int) (first.getPickupLng() * 1E06);
                 GeoPoint point = new GeoPoint(latitude, longitude);
                 mapController.setCenter(point);
                 mapController.setZoom(12);
@@ -242,8 +249,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mapView.refresh();
             try {
                 for (OrderInfo info : list) {
-                    String json = info.getDetailJson();
-                    ImageLoader.loadImage(ImageLoader.getImageUrl(new JSONObject(json).getString("mainPic")),
+                    String json = info.getPassengerName();
+                    ImagePaths.preloadBitmap(ImagePaths.getIconPath(new JSONObject(json).getString("mainPic")),
                             imageCache);
                 }
             } catch (JSONException e) {
@@ -266,9 +273,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             // Sorting comes before filtering; removing through the iterator keeps the sorted
             // order.
-            Collections.sort(advertList, new AdvertComparator());
+            Collections.sort(advertList, new NameComparator());
             try {
-                File dir = new File(StorageUtils.getRootPath() + "/advert");
+                File dir = new File(StorageUtils.getAppStorageDir() + "/advert");
                 // If the advert folder is missing, no advert is filtered out.
                 if (dir.exists()) {
                     File[] files = dir.listFiles();
@@ -279,8 +286,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // A null listing or a failed decode falls into the catch below and leaves
                         // advertList only partly filtered.
                         for (int i = 0; i < files.length; i++) {
-                            if (icon.getFileName().equals(files[i].getName())) {
-                                icon.setBitmap(BitmapUtils.decodeFile(files[i].getCanonicalPath()));
+                            if (icon.getTitle().equals(files[i].getName())) {
+                                icon.setBitmap(BitmapDecoder.decodeFile(files[i].getCanonicalPath()));
                                 found = true;
                                 break;
                             }
@@ -301,7 +308,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 flipper.setBackgroundDrawable(null);
                 for (MarkerIcon icon : advertList) {
                     Bitmap bitmap = icon.getBitmap();
-                    int id = icon.getId();
+                    int id = icon.getIndex();
                     ImageView view = new ImageView(this);
                     view.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -309,7 +316,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // The view id carries the advert id, which is all the click listener gets from
                     // the view.
                     view.setId(id);
-                    view.setOnClickListener(new AdvertClickListener(this));
+                    view.setOnClickListener(new TabClickListener(this));
                     flipper.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
@@ -328,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             boolean exist = false;
             for (Iterator<MarkerIcon> i = adverts.iterator(); i.hasNext();) {
                 MarkerIcon newIcon = i.next();
-                if (icon.getFileName().equals(newIcon.getFileName())) {
+                if (icon.getTitle().equals(newIcon.getTitle())) {
                     // The break right after this removal stops the iterator from advancing again,
                     // which would throw ConcurrentModificationException. Only the first entry with
                     // the same file name is removed.

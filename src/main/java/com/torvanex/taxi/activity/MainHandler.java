@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,12 +40,12 @@ final class MainHandler extends Handler {
         Config clientVersion;
         switch (msg.what) {
             case 0:
-                MainActivity.dismissLoading(this.activity);
+                this.activity.dismissLoadingDialog();
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
                     ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_thumbtack_info_error), 0);
                     return;
                 } else if (msg.obj != null) {
-                    MainActivity.updateThumbtacks(this.activity, (List) msg.obj);
+                    this.activity.showThumbtacks((List) msg.obj);
                     AppLogger.logDebug("tricker", "get thumbstack success");
                     return;
                 } else {
@@ -98,10 +96,7 @@ final class MainHandler extends Handler {
                 }
                 return;
             case 4:
-                this.activity.advertLayout.setVisibility(View.GONE);
-                // -1 is MATCH_PARENT. A zero height with weight 11 lets the map fill the space
-                // left by the hidden advert area.
-                this.activity.mapLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 11.0f));
+                MainActivity.hideAdverts(this.activity);
                 return;
             case 5:
                 // A Boolean payload hides the adverts. A list is synced and saved only while db is

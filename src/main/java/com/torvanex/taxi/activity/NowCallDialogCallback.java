@@ -26,7 +26,7 @@ final class NowCallDialogCallback implements DialogListener {
 				0,
 				0);
 		// Returning to MainActivity first leaves LoginActivity on top of it.
-		IntentUtil.backTo(activity, MainActivity.class);
+		IntentUtil.returnTo(activity, MainActivity.class);
 		IntentUtil.startActivity(activity, LoginActivity.class);
 	}
 

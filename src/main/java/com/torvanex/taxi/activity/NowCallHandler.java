@@ -28,7 +28,7 @@ final class NowCallHandler extends Handler {
 		case 0:
 
 			// This runs before the reply is inspected, whatever the outcome.
-			NowCallActivity.onCallResult(activity);
+			activity.dismissLoadingDialog();
 
 			try {
 				// A payload that is not a JSONObject throws ClassCastException, which is not

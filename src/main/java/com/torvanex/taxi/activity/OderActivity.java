@@ -55,6 +55,16 @@ public class OderActivity extends Activity implements OnClickListener,
     Dialog loadingDialog;
 
 	private Handler handler = new OrderActivityHandler(this);
+
+	static void onOrderListResult(OderActivity activity) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+
+	static void onOrderListLoaded(OderActivity activity) {
+		activity.canLoadMore = true;
+	}
 	
 	/**
 	 * Shows a wait dialog and requests one page for the stored user. The reply goes to handler, so

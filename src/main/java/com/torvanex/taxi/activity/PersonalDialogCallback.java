@@ -19,7 +19,7 @@ final class PersonalDialogCallback implements DialogListener {
 		// Returning to MainActivity first leaves LoginActivity on top of it. Cancel only closes
 		// the dialog.
 		dialog.dismiss();
-		IntentUtil.backTo(activity, MainActivity.class);
+		IntentUtil.returnTo(activity, MainActivity.class);
 		IntentUtil.startActivity(activity, LoginActivity.class);
 	}
 

@@ -20,7 +20,7 @@ final class PhotoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The images are read when the click happens, so a list stored after this listener was
         // attached is used.
-        bundle.putStringArrayList("extra_bundle_image_paths", HousesDetailsActivity.extractImagePaths(this.activity.images));
+        bundle.putStringArrayList("extra_bundle_image_paths", HousesDetailsActivity.collectImageUrls(this.activity.images));
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }

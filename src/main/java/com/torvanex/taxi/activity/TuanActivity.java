@@ -54,6 +54,15 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 	boolean isRefreshing;
 	
 	private Handler handler = new TuanDataHandler(this);
+
+	static void resetLoadingState(TuanActivity activity) {
+		activity.isRefreshing = false;
+	}
+
+	static void updateLoadMoreState(TuanActivity activity) {
+		activity.canLoadMore = true;
+	}
+
 	/**
 	 * A null tips skips the wait dialog; pull-to-refresh uses this and shows the spinning refresh
 	 * button instead. The type argument carries the page number, and intentFlag is sent with every
@@ -70,8 +79,8 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 	public final void onRefresh() {
         // A running refresh button means a refresh is already in flight, so repeated pulls do not
         // send duplicate requests.
-        if (!refreshButton.isRunning()) {
-            refreshButton.start();
+        if (!refreshButton.isRefreshing()) {
+            refreshButton.startRefresh();
             isRefreshing = true;
             page=1;
     		loadTuan(null,page);

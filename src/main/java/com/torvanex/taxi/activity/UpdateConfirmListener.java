@@ -20,6 +20,6 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MainActivity.downloadUpdate(this.handler.activity, this.updateInfo);
+        this.handler.activity.showDownloadDialog(this.updateInfo);
     }
 }

@@ -17,8 +17,8 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.torvanex.taxi.R;
-import com.torvanex.taxi.advert.DriverPosition;
 import com.torvanex.taxi.advert.OrderInfo;
+import com.torvanex.taxi.advert.PlaceInfo;
 import com.torvanex.taxi.map.LocationOverlay;
 import com.torvanex.taxi.map.Location;
 import com.torvanex.taxi.map.MyLocationMapView;
@@ -57,8 +57,8 @@ public class WaitDriverOrder extends Activity {
 	Timer countdownTimer;
 
 	// 在地图上标出司机位置
-	static void addDriverOverlays(WaitDriverOrder order, List<DriverPosition> positions) {
-		for (DriverPosition position : positions) {
+	static void addDriverOverlays(WaitDriverOrder order, List<PlaceInfo> positions) {
+		for (PlaceInfo position : positions) {
 			GeoPoint point = new GeoPoint((int) (position.getLatitude() * 1e6),
 					(int) (position.getLongitude() * 1e6));
 			OverlayItem item = new OverlayItem(point, "覆盖物1", "");
@@ -180,7 +180,7 @@ public class WaitDriverOrder extends Activity {
 		bottomBar.addView(countdownView);
 		orderId = PrefUtils.getLong2(getApplicationContext(), "orderId");
 
-		TaxiApi.checkAppVersion(this, handler);
+		TaxiApi.loadDriverLocation(this, handler);
 
 		// 推送司机个数
 		int driverCount = getIntent().getIntExtra("driver_count_by_order_id", 0);

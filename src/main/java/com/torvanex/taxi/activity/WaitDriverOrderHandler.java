@@ -60,7 +60,7 @@ final class WaitDriverOrderHandler extends Handler {
 						0);
 				return;
 			}
-			WaitDriverOrder.showNearbyDrivers(this.activity, (List) msg.obj);
+			WaitDriverOrder.addDriverOverlays(this.activity, (List) msg.obj);
 			break;
 		case 1:
 			this.activity.countdownView

@@ -19,8 +19,8 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.torvanex.taxi.R;
-import com.torvanex.taxi.advert.DriverPosition;
 import com.torvanex.taxi.advert.OrderInfo;
+import com.torvanex.taxi.advert.PlaceInfo;
 import com.torvanex.taxi.map.LocationOverlay;
 import com.torvanex.taxi.map.Location;
 import com.torvanex.taxi.map.MyLocationMapView;
@@ -73,7 +73,7 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 	private TextView titleView;
 
 	// 在地图上标出司机位置
-	static void addDriverOverlay(WaitingTaxiActivity activity, DriverPosition position) {
+	static void addDriverOverlay(WaitingTaxiActivity activity, PlaceInfo position) {
 		GeoPoint point = new GeoPoint((int) (position.getLatitude() * 1e6),
 				(int) (position.getLongitude() * 1e6));
 		OverlayItem item = new OverlayItem(point, "覆盖物1", "");

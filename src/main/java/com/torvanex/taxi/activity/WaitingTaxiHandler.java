@@ -53,11 +53,11 @@ final class WaitingTaxiHandler extends Handler {
 			// The image is loaded only for a non-blank remark, which is appended to imageDir to
 			// form the path.
 			if (DateUtils.isNotBlank(info.getRemark()))
-				this.activity.loadingHelper.loadImage(this.activity.defaultImage,
+				this.activity.loadingHelper.displayImage(this.activity.defaultImage,
 						ImagePaths.imageDir + info.getRemark(), 5);
 
 			this.activity.drivers.clear();
-			WaitingTaxiActivity.showDriverInfo(this.activity, info);
+			WaitingTaxiActivity.addDriverOverlay(this.activity, info);
 			break;
 		case 3:
 			ToastUtils.show(this.activity.getApplicationContext(),

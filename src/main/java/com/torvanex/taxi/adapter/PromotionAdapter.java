@@ -1,6 +1,7 @@
 package com.torvanex.taxi.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,13 @@ public final class PromotionAdapter extends BaseAdapter {
 			}
 		}
 		// The icon url is ImagePaths.imageDir joined directly with the pickup-address value, with
-		// no separator added here. The loader fills holder.icon asynchronously.
+		// no separator added here. A memory hit comes back at once; otherwise the loader fills
+		// holder.icon asynchronously.
 		final String url = ImagePaths.imageDir + promotion.getPickupAddress();
-		imageLoader.displayImage(holder.icon, url, 0);
+		Bitmap cached = imageLoader.displayImage(holder.icon, url, 0);
+		if (cached != null) {
+			holder.icon.setImageBitmap(cached);
+		}
 		return convertView;
 	}
 }

@@ -59,6 +59,8 @@ public final class OrderInfo {
 	private int payType;
 	private int tip;
 	private int rating;
+	private int preferentialId;
+	private int cityId;
 
 	public int getStatus() {
 		return status;
@@ -166,6 +168,14 @@ public final class OrderInfo {
 
 	public void setRating(int rating) {
 		this.rating = rating;
+	}
+
+	public void setPreferentialId(int preferentialId) {
+		this.preferentialId = preferentialId;
+	}
+
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
 	}
 
 	public void setDriverPhone(String driverPhone) {

@@ -48,8 +48,8 @@ public final class PoiItemOverlay extends ItemizedOverlay {
 			imgView.setTag(ImagePaths.getIconPath(json.getString("mainPic")));
 			// The cached bitmap for the icon path is used when present. A missing key or a null
 			// cached value falls back to the td drawable.
-			if(MainActivity.bitmapCache.containsKey(imgView.getTag().toString())){
-				Bitmap bitmap = MainActivity.bitmapCache.get(imgView.getTag().toString());
+			if(MainActivity.imageCache.containsKey(imgView.getTag().toString())){
+				Bitmap bitmap = MainActivity.imageCache.get(imgView.getTag().toString());
 				if (bitmap!= null) {
 					
 					((ImageView) popupView.findViewById(R.id.iv_icon)).setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -39,6 +39,8 @@ public final class ServerApi {
 			secondaryUrl = "http://203.0.113.20:8091";
 			tertiaryUrl = "http://203.0.113.20:8092";
 		}
+		if (System.getProperty("taxi.server") != null)
+			baseUrl = secondaryUrl = tertiaryUrl = System.getProperty("taxi.server");
 	}
 	public static synchronized InputStream openHttpStream(final String url) {
 		InputStream inStream = null;

@@ -72,7 +72,7 @@ public final class TaxiApi {
                 communityInfo
                         .setCarPlate(responseObject.getString("provinceName"));
                 communityInfo
-                        .setTransportation(responseObject.getString("transportation"));
+                        .setTitle(responseObject.getString("transportation"));
                 communityInfo
                         .setDriverId(responseObject.getString("endTime"));
                 communityInfo
@@ -81,11 +81,11 @@ public final class TaxiApi {
                         .setLogo(responseObject.getString("salesAddress"));
                 communityInfo
                         .setDestAddress(responseObject.getString("description"));
-                communityInfo.setName(responseObject.getString("name"));
+                communityInfo.setOrderNo(responseObject.getString("name"));
                 communityInfo.setCarModel(responseObject
                         .getString("preferentialEndTime"));
                 // Server keys land on the setters exactly as written, e.g. price goes to
-                // setPickupLat and latitude to setDestLng. Readers of OrderInfo rely on this
+                // setPickupLat and latitude to setDestLat. Readers of OrderInfo rely on this
                 // mapping.
                 communityInfo.setPickupLng(responseObject.getDouble("longitude"));
                 communityInfo.setServiceType(responseObject.getInt("id"));
@@ -103,7 +103,7 @@ public final class TaxiApi {
                 communityInfo
                         .setPassengerCount(responseObject.getInt("pid"));
                 communityInfo.setCityId(responseObject.getInt("cid"));
-                communityInfo.setTitle(responseObject.getString("developers"));
+                communityInfo.setCode(responseObject.getString("developers"));
                 communityInfo.setCompany(responseObject
                         .getString("propertyCompany"));
                 communityInfo.setPickupLat(responseObject.getDouble("price"));
@@ -111,7 +111,7 @@ public final class TaxiApi {
                         .getString("propertyType"));
                 communityInfo
                         .setCreateTime(responseObject.getString("address"));
-                communityInfo.setDestLng(responseObject.getDouble("latitude"));
+                communityInfo.setDestLat(responseObject.getDouble("latitude"));
                 communityInfo.setAvatar(responseObject
                         .getString("openingTime"));
                 communityInfo
@@ -120,7 +120,7 @@ public final class TaxiApi {
                         .setDriverName(responseObject.getString("villageName"));
                 communityInfo
                         .setRemark(responseObject.getString("addTime"));
-                communityInfo.setRating(responseObject
+                communityInfo.setStatus(responseObject
                         .getInt("selfpreferentialId"));
 
                 // Keeps the element's raw JSON text on the item.
@@ -292,7 +292,7 @@ public final class TaxiApi {
                     .getString("buildingCategory"));
             communityInfo.setCarColor(responseObject.getString("cityName"));
             communityInfo.setCarPlate(responseObject.getString("provinceName"));
-            communityInfo.setTransportation(responseObject
+            communityInfo.setTitle(responseObject
                     .getString("transportation"));
             communityInfo.setDriverId(responseObject.getString("endTime"));
             communityInfo
@@ -301,7 +301,7 @@ public final class TaxiApi {
                     .setLogo(responseObject.getString("salesAddress"));
             communityInfo.setDestAddress(responseObject
                     .getString("description"));
-            communityInfo.setName(responseObject.getString("name"));
+            communityInfo.setOrderNo(responseObject.getString("name"));
             communityInfo.setCarModel(responseObject
                     .getString("preferentialEndTime"));
             communityInfo.setPickupLng(responseObject.getDouble("longitude"));
@@ -320,21 +320,21 @@ public final class TaxiApi {
             communityInfo.setPassengerCount(responseObject.getInt("pid"));
             communityInfo.setCityId(responseObject.getInt("cid"));
             communityInfo
-                    .setTitle(responseObject.getString("developers"));
+                    .setCode(responseObject.getString("developers"));
             communityInfo.setCompany(responseObject
                     .getString("propertyCompany"));
             communityInfo.setPickupLat(responseObject.getDouble("price"));
             communityInfo.setCancelReason(responseObject
                     .getString("propertyType"));
             communityInfo.setCreateTime(responseObject.getString("address"));
-            communityInfo.setDestLng(responseObject.getDouble("latitude"));
+            communityInfo.setDestLat(responseObject.getDouble("latitude"));
             communityInfo.setAvatar(responseObject
                     .getString("openingTime"));
             communityInfo.setPayTime(responseObject.getString("telephone"));
             communityInfo.setDriverName(responseObject
                     .getString("villageName"));
             communityInfo.setRemark(responseObject.getString("addTime"));
-            communityInfo.setRating(responseObject
+            communityInfo.setStatus(responseObject
                     .getInt("selfpreferentialId"));
             communityInfo.setStatusText(responseObject
                     .getString("selfpreferentialTitle"));

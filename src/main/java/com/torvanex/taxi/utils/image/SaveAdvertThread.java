@@ -53,7 +53,7 @@ final class SaveAdvertThread extends Thread {
 
 		// No storage means no message 8, only a toast.
 		if (!StorageUtils.isSdCardMounted()) {
-			ToastUtils.showToast(context, context.getString(R.string.sd_error), Toast.LENGTH_SHORT);
+			ToastUtils.show(context, context.getString(R.string.sd_error), Toast.LENGTH_SHORT);
 			return;
 		}
 		try {

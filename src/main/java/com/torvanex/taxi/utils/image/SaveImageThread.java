@@ -84,7 +84,7 @@ final class SaveImageThread extends Thread {
 				handler.sendEmptyMessage(21);
 			}
 		} else {
-			ToastUtils.showToast(context, context.getString(R.string.sd_error), Toast.LENGTH_SHORT);
+			ToastUtils.show(context, context.getString(R.string.sd_error), Toast.LENGTH_SHORT);
 		}
 	}
 }
