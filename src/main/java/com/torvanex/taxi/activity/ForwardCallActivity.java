@@ -229,20 +229,17 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		} else {
 			trends.setCity(hourOfDay + "");
 		}
-		// 分钟向上取整到15分钟
-		if (minute == 0) {
-			minute = 0;
-			minuteIndex = 0;
-		} else if (minute > 0 && minute <= 15) {
+		// 分钟向上取整到15分钟: the next quarter, as a quarter already begun is past
+		if (minute < 15) {
 			minute = 15;
 			minuteIndex = 1;
-		} else if (minute > 15 && minute <= 30) {
+		} else if (minute < 30) {
 			minute = 30;
 			minuteIndex = 2;
-		} else if (minute > 30 && minute <= 45) {
+		} else if (minute < 45) {
 			minute = 45;
 			minuteIndex = 3;
-		} else if (minute > 45) {
+		} else {
 			minute = 0;
 			minuteIndex = 0;
 			int currentHour = Integer.parseInt(trends.getCity());
@@ -260,12 +257,13 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		if (Integer.parseInt(trends.getCity()) == 24) {
 			trends.setNickname("明天");
 			trends.setCity("00");
-			Date tomorrow = new Date();
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(tomorrow);
 			cal.add(Calendar.DATE, 1);
-			String nextDate = String.valueOf(cal.get(Calendar.DATE));
-			trends.setAddress(nextDate);
+			year = cal.get(Calendar.YEAR);
+			month = cal.get(Calendar.MONTH) + 1;
+			date = cal.get(Calendar.DATE);
+			trends.setEmail(month < 10 ? "0" + month : month + "");
+			trends.setAddress(date < 10 ? "0" + date : date + "");
 		}
 		if (minute < 10) {
 			trends.setProvince("0" + minute);

@@ -34,7 +34,11 @@ final class OrderActivityHandler extends Handler {
 				// Results are appended, so repeated loads add to the existing list.
 				activity.orderList.addAll((List) message.obj);
 				activity.orderAdapter.notifyDataSetChanged();
-				OderActivity.onOrderListLoaded(activity);
+				// An empty page is the end of the list: paging stays off, or the layout that
+				// follows would ask for the next empty page again and again.
+				if (!((List) message.obj).isEmpty()) {
+					OderActivity.onOrderListLoaded(activity);
+				}
 			}
 			break;
 		}

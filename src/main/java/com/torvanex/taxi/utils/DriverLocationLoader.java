@@ -50,8 +50,8 @@ final class DriverLocationLoader extends Thread {
 					JSONObject jsonObject = array.getJSONObject(i);
 					PlaceInfo p = new PlaceInfo();
 
-					p.setLongitude(jsonObject.getDouble("dlLatitude"));
-					p.setLatitude(jsonObject.getDouble("dlLongitude"));
+					p.setLatitude(jsonObject.getDouble("dlLatitude"));
+					p.setLongitude(jsonObject.getDouble("dlLongitude"));
 
 					infos.add(p);
 				}

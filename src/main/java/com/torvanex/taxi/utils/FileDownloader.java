@@ -66,7 +66,8 @@ public final class FileDownloader extends Thread {
             // Progress is reported before each chunk is written, including the final empty read.
             while (true) {
                 int len = is.read(buffer);
-                total += len;
+                // The end-of-stream read (-1) adds nothing, so the last report stays at 100.
+                total += Math.max(len, 0);
                 // Percentage of the declared length, e.g. 512 of 2048 bytes gives 25.
                 int status = (int) ((float) total / length * 100.0F);
                 Message.obtain(this.handler, this.progressWhat, status, -1)

@@ -45,11 +45,9 @@ final class GrabInfoTask extends Thread {
                 // remark.
                 driverInfo.setAddress(responseObject.getString("driverCompany"));
                 driverInfo.setRegion(responseObject.getString("driverLicenseNum"));
-                // driverLatitude is stored through setLongitude and driverLongitude through
-                // setLatitude. Readers of PlaceInfo must read them accordingly.
-                driverInfo.setLongitude((responseObject
-                        .getDouble("driverLatitude")));
                 driverInfo.setLatitude((responseObject
+                        .getDouble("driverLatitude")));
+                driverInfo.setLongitude((responseObject
                         .getDouble("driverLongitude")));
                 driverInfo
                         .setRemark((responseObject.getString("driverAvatar")));

@@ -72,11 +72,10 @@ final class OrderSubmitter extends Thread {
 			if (obj.getBoolean("result")) {
 				AppLogger.logDebug("addOrder", "addOrder success  value="
 						+ value);
-				// The result is posted before orderId is saved, so the handler may run before the
-				// preference is written.
-				TaxiApi.postResult(messageType, obj, handler);
+				// orderId is saved before the result is posted, so the waiting screen reads it.
 				PrefUtils.putValue(context, "orderId",
 						Long.valueOf(obj.getLong("orderId")), 4);
+				TaxiApi.postResult(messageType, obj, handler);
 			} else {
 				AppLogger.logDebug("addOrder", "addOrder falied  value="
 						+ value);

@@ -31,12 +31,6 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 				} else if (index == 2) {
 					picker.selectedDay = WheelDatePicker.currentDay + 2;
 				}
-
-				// Fields 2 and 5 are MONTH and DAY_OF_MONTH. The month is stored zero-based, hence
-				// the -1.
-				WheelDatePicker.calendar.set(2,
-						WheelDatePicker.currentMonth - 1);
-				WheelDatePicker.calendar.set(5, picker.selectedDay);
 			}
 
 			if (Integer.valueOf(wheel.getTag().toString()).intValue() == 1) {
@@ -59,23 +53,21 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 				day = "后天";
 			profile.setNickname(day);
 
-			// The displayed day is counted from the current date at the time of the change, not
-			// from the stored calendar.
-			int showDay = Calendar.getInstance().get(5);
+			// The picked day counts on from the day the picker opened, across a month or year end.
+			Calendar picked = (Calendar) WheelDatePicker.calendar.clone();
+			picked.add(Calendar.DATE, picker.selectedDay - WheelDatePicker.today);
+			int showDay = picked.get(5);
 			if (profile.getNickname().equals("今天")) {
 				profile.level = 0;
 			} else if (profile.getNickname().equals("明天")) {
 				profile.level = 1;
-				showDay = showDay + 1;
 			} else if (profile.getNickname().equals("后天")) {
 				profile.level = 2;
-				showDay = showDay + 2;
 			}
 			AppLogger.logDebug("wheelDate", "showDay=" + showDay);
 
-			profile.setEmail((WheelDatePicker.calendar.get(2) + 1) < 10 ? "0"
-					+ (WheelDatePicker.calendar.get(2) + 1) : (WheelDatePicker.calendar
-					.get(2) + 1)
+			profile.setEmail((picked.get(2) + 1) < 10 ? "0"
+					+ (picked.get(2) + 1) : (picked.get(2) + 1)
 					+ "");
 			// Values below 10 get a leading zero, for example hour 9 gives "09".
 			profile.setAddress(showDay < 10 ? "0" + showDay : showDay + "");
@@ -83,7 +75,7 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 			profile.setProvince(WheelDatePicker.selectedMinute < 10 ? "0" + WheelDatePicker.selectedMinute : WheelDatePicker.selectedMinute + "");
 			// district has the form year-MM-dd HH:mm:00. For example, 14 o'clock with minute index
 			// 1 gives "14:15:00".
-			profile.setDistrict(WheelDatePicker.calendar.get(1) + "-" + profile.getEmail() + "-" + profile.getAddress() + " " + profile.getCity() + ":" + profile.getProvince() + ":00");
+			profile.setDistrict(picked.get(1) + "-" + profile.getEmail() + "-" + profile.getAddress() + " " + profile.getCity() + ":" + profile.getProvince() + ":00");
 			// score is the hour index and count is the minute index, the reverse of
 			// minuteFromIndex. level is the day index.
 			profile.score = WheelDatePicker.selectedHour;

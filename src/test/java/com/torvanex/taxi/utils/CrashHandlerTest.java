@@ -1,0 +1,48 @@
+package com.torvanex.taxi.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torvanex.taxi.TaxiTestRunner;
+import com.torvanex.taxi.TestSupport;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
+
+import stubs.server.SmtpServer;
+
+/** Job 25: an uncaught exception is logged and mailed over SMTP to every recipient. */
+@RunWith(TaxiTestRunner.class)
+public class CrashHandlerTest {
+
+	@Test
+	public void uncaughtExceptionIsLoggedAndMailed() throws Exception {
+		SmtpServer smtp = SmtpServer.start(25);
+		try {
+			Thread crashing = new Thread(() -> {
+				throw new IllegalStateException("t4-crash");
+			});
+			crashing.start();
+			crashing.join();
+			assertTrue(ShadowLog.getLogsForTag("lumacab").stream()
+					.anyMatch(l -> l.msg.equals("java.lang.IllegalStateException: t4-crash")));
+			TestSupport.waitFor(() -> mail(smtp) != null);
+			SmtpServer.Mail mail = mail(smtp);
+			assertEquals("robot@mailer.example", mail.sender);
+			assertEquals(Arrays.asList("dev1@mailer.example", "dev2@mailer.example", "dev3@mailer.example",
+					"dev4@mailer.example", "dev5@mailer.example", "dev6@mailer.example", "dev7@mailer.example"),
+					mail.recipients);
+			assertTrue(mail.data, mail.data.contains("Subject: com.torvanex.taxi crash report\r\n"));
+			assertTrue(mail.data, mail.data.contains("java.lang.IllegalStateException: t4-crash\r\n\tat "));
+		} finally {
+			smtp.stop();
+		}
+	}
+
+	private static SmtpServer.Mail mail(SmtpServer smtp) {
+		return smtp.mails.stream().filter(m -> m.data.contains("t4-crash")).findFirst().orElse(null);
+	}
+}
