@@ -48,36 +48,27 @@ public class ReportManagerTest {
 	}
 
 	@Test
-	public void uploadStopsAtTheFirstFailedPostAndDeletesOnlyWhatWasSent() throws Exception {
+	public void uploadStopsAtTheFirstFailedPostAndDeletesNothingUnsent() throws Exception {
 		TaxiServer server = TestSupport.server();
 		ReportManager.getInstance().uploadPending();
 		String tag = "t4-fail-" + System.nanoTime();
 		for (int i = 0; i < 40; i++)
 			ReportManager.report(10090, ReportType.REP_TYPE_DAILY.getCode(), tag, "d" + i);
-		int base = server.dailyReports.size();
 		Thread upload = new Thread(() -> ReportManager.getInstance().uploadPending());
-		upload.start();
-		// Once the first post of five has arrived, hold the stand-in (its handler is synchronized)
-		// so that a later post times out.
-		long end = System.currentTimeMillis() + 10000;
-		while (server.dailyReports.size() < base + 5)
-			assertTrue("no post arrived", System.currentTimeMillis() < end);
-		int sent;
+		// Holding the stand-in (its handler is synchronized) makes the first post time out.
 		synchronized (server) {
-			sent = sent(server.dailyReports, tag).size();
+			upload.start();
 			upload.join(20000);
 		}
 		assertFalse("still posting after a failed post", upload.isAlive());
-		assertTrue("sent " + sent, sent % 5 == 0 && sent < 40);
-		List<ReportRecord> left = mine(tag);
-		assertEquals(40 - sent, left.size());
-		for (int i = 0; i < left.size(); i++)
-			assertTrue(left.get(i).content.endsWith("|" + tag + "|d" + (sent + i)));
-		// The stand-in answers the held post after all; let it before the next test.
-		TestSupport.waitFor(() -> sent(server.dailyReports, tag).size() > sent);
-		// The next pass sends the rest.
+		assertEquals(40, mine(tag).size());
+		// The stand-in answers the held post after all: that one post of five, and no other.
+		TestSupport.waitFor(() -> sent(server.dailyReports, tag).size() == 5);
+		assertTrue(sent(server.dailyReports, tag).get(4).endsWith("|" + tag + "|d4"));
+		// The next pass sends them all again.
 		ReportManager.getInstance().uploadPending();
 		assertEquals(0, mine(tag).size());
+		assertEquals(45, sent(server.dailyReports, tag).size());
 	}
 
 	static List<ReportRecord> mine(String tag) {
