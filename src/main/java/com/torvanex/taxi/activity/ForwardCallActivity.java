@@ -243,7 +243,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 			minute = 0;
 			minuteIndex = 0;
 			int currentHour = Integer.parseInt(trends.getCity());
-			String total = String.valueOf(currentHour + 1);
+			String total = currentHour + 1 < 10 ? "0" + (currentHour + 1) : String.valueOf(currentHour + 1);
 			trends.setCity(total);
 		}
 

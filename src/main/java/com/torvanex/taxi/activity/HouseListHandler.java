@@ -56,6 +56,12 @@ final class HouseListHandler extends Handler {
                     return;
                 } else {
                     List itemList = (List) msg.obj;
+                    // An empty next page is the end of the list: paging stays off, or the layout
+                    // that follows would ask for the next empty page again and again, and the
+                    // boxes of the entries still listed stay. A reload or the first page goes on.
+                    if (itemList.isEmpty() && !this.activity.loading && this.activity.page > 1) {
+                        return;
+                    }
                     // Visibility mapping: type 1 controls itemContainer2, type 2 controls
                     // itemContainer1 and type 3 controls itemContainer3.
                     if (HouseListActivity.containsStatus(itemList, 1)) {

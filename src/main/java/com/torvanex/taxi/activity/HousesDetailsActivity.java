@@ -157,6 +157,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 		//处理标题
 		titleView.setText(ht.getOrderNo());
+		shareText = ht.getOrderNo() + " " + ht.getCreateTime();
 
 		//价格
 		DecimalFormat df = new DecimalFormat("0");

@@ -39,10 +39,12 @@ final class LoginHandler extends Handler {
                     // error.
                     if (obj.getBoolean("result")) {
                         ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_success), 0);
-                        // If a stored destination_id is not -1, the user goes to a call screen
-                        // chosen by call_type: 0 opens NowCallActivity and any other value opens
-                        // ForwardCallActivity. Otherwise MainActivity opens.
-                        if (PrefUtils.getInt2(this.activity.getApplicationContext(), "destination_id") != -1) {
+                        // If a stored destination_id is not -1 and a call screen asked for the
+                        // login (call_type 0 from NowCallActivity, 1 from ForwardCallActivity),
+                        // the user goes back to it. Otherwise (-1: no screen asked, or the order
+                        // was placed) MainActivity opens.
+                        if (PrefUtils.getInt2(this.activity.getApplicationContext(), "destination_id") != -1
+                                && PrefUtils.getInt2(this.activity.getApplicationContext(), "call_type") != -1) {
                             if (PrefUtils.getInt2(this.activity.getApplicationContext(), "call_type") == 0) {
                                 IntentUtil.startActivityAndFinish(this.activity, NowCallActivity.class);
                             } else {

@@ -68,7 +68,11 @@ final class TuanDataHandler extends Handler {
 				// spinner.
 				this.activity.tuanList.addAll(infos);
 				this.activity.tuanAdapter.notifyDataSetChanged();
-				TuanActivity.updateLoadMoreState(this.activity);
+				// An empty page is the end of the list: paging stays off, or the layout that
+				// follows would ask for the next empty page again and again.
+				if (!infos.isEmpty()) {
+					TuanActivity.updateLoadMoreState(this.activity);
+				}
 			}
 			break;
 		}

@@ -107,8 +107,8 @@ public final class OrderInfo {
 	}
 
 	/**
-	 * carPlate, carColor, passengerCount, waitTime, fee, tip, rating, remark and createTime have
-	 * setters only; nothing in this class reads them back.
+	 * carPlate, carColor, passengerCount, waitTime, fee, tip, rating and remark have setters
+	 * only; nothing in this class reads them back.
 	 */
 	public void setCarPlate(String carPlate) {
 		this.carPlate = carPlate;
@@ -228,6 +228,10 @@ public final class OrderInfo {
 
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
+	}
+
+	public String getCreateTime() {
+		return createTime;
 	}
 
 	public double getPickupLng() {

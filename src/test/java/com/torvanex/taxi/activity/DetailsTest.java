@@ -66,7 +66,9 @@ public class DetailsTest {
 		assertTrue(TestSupport.server().collections.get(90421).contains(1));
 
 		a.findViewById(R.id.btn_share).performClick();
-		assertEquals(Intent.ACTION_SEND, shadowOf(a).getNextStartedActivity().getAction());
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("望京示例花园 朝阳区望京路1号", sent.getStringExtra(Intent.EXTRA_TEXT));
 
 		// The phone share: after a confirm, the entry's telephone goes to a share.
 		a.findViewById(R.id.iv_taxi).performClick();

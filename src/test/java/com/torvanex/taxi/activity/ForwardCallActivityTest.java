@@ -85,18 +85,18 @@ public class ForwardCallActivityTest {
 
 	@Test
 	public void proposesNextQuarterAndPublishesThePickedTime() throws Exception {
-		// At a quarter already begun the next one is proposed.
-		Calendar local = clockAt(false, 10, 15);
+		// At a quarter already begun the next one is proposed, here in the next hour, padded.
+		Calendar local = clockAt(false, 8, 45);
 		Rides.located(9201);
 		ForwardCallActivity a = booking();
 		TextView time = a.findViewById(R.id.tv_time);
-		assertEquals("10:30", time.getText().toString());
-		assertEquals(at(local, 0, "10:30"), time.getTag());
+		assertEquals("09:00", time.getText().toString());
+		assertEquals(at(local, 0, "09:00"), time.getTag());
 		WheelView hour = wheel(a, R.id.wh_hour);
-		assertEquals(10, hour.getCurrentItem());
+		assertEquals(9, hour.getCurrentItem());
 
-		turn(hour, 9);
-		assertEquals("09:30", time.getText().toString());
+		turn(hour, 8);
+		assertEquals("08:00", time.getText().toString());
 		assertEquals(a.getString(R.string.time_error_), Rides.click(a, R.id.btn_submit));
 		assertNull(Rides.lastOrder(9201));
 
@@ -108,7 +108,7 @@ public class ForwardCallActivityTest {
 		TaxiServer.Order o = Rides.lastOrder(9201);
 		assertEquals(1, o.type);
 		assertEquals(3, o.to);
-		assertEquals(at(local, 0, "14:30"), o.willTime);
+		assertEquals(at(local, 0, "14:00"), o.willTime);
 	}
 
 	@Test

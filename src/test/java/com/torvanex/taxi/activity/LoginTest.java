@@ -68,9 +68,10 @@ public class LoginTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		JSONObject ok = new JSONObject("{\"result\":true}");
+		// A destination is stored, but no booking screen asked for the login (call_type -1).
+		PrefUtils.putValue(login, "destination_id", 2, 0);
 		handler.handleMessage(Message.obtain(handler, 0, ok));
 		assertEquals(MainActivity.class.getName(), next(login));
-		PrefUtils.putValue(login, "destination_id", 2, 0);
 		PrefUtils.putValue(login, "call_type", 1, 0);
 		handler.handleMessage(Message.obtain(handler, 0, ok));
 		assertEquals(ForwardCallActivity.class.getName(), next(login));

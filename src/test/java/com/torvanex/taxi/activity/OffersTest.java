@@ -39,20 +39,22 @@ public class OffersTest {
 	public void houseListLoadsShowsBoxesRefreshesPagesAndOpensDetails() throws Exception {
 		HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
 		TestSupport.waitFor(() -> a.adapter.getCount() > 0);
-		// Beijing's entries have types 1, 2 and 3: all three boxes show, the list shows type 1.
-		assertEquals(View.VISIBLE, a.itemContainer1.getVisibility());
-		assertEquals(View.VISIBLE, a.itemContainer2.getVisibility());
-		assertEquals(View.VISIBLE, a.itemContainer3.getVisibility());
+		// Beijing's entries have types 1, 2 and 3: the list shows type 1.
 		assertEquals(1, a.adapter.getCount());
 		assertEquals("望京示例花园", ((OrderInfo) a.adapter.getItem(0)).getOrderNo());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		// Reaching the bottom asks for page 2 once; its (empty) answer is appended.
+		// Reaching the bottom asks for page 2 once; its empty answer ends the paging and leaves
+		// all three boxes of the entries listed.
 		a.onScroll(a.listView, 1, 1, 2);
 		a.onScroll(a.listView, 1, 1, 2);
 		assertEquals(2, a.page);
-		TestSupport.waitFor(() -> a.canLoadMore);
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(a.canLoadMore);
 		assertEquals(1, a.adapter.getCount());
+		assertEquals(View.VISIBLE, a.itemContainer1.getVisibility());
+		assertEquals(View.VISIBLE, a.itemContainer2.getVisibility());
+		assertEquals(View.VISIBLE, a.itemContainer3.getVisibility());
 
 		// Pull down past the header and release: page 1 again, replacing the entries.
 		pull(a.listView, 400);
@@ -85,7 +87,8 @@ public class OffersTest {
 		assertEquals(1, a.tuanAdapter.getCount());
 		a.onScroll(a.listView, 1, 1, 2);
 		assertEquals(2, a.page);
-		TestSupport.waitFor(() -> a.canLoadMore);
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(a.canLoadMore);
 		assertEquals(1, a.tuanAdapter.getCount());
 
 		a.listView.performItemClick(null, 1, 1);
