@@ -206,6 +206,8 @@ public class TaxiServer implements HttpHandler {
 			return c == null ? obj("result", false) : ok(obj(c));
 		}
 		case "/getCommunityMediaMobileAction.action": {
+			if (find(communities, "id", n(f, "cid")) == null)
+				return obj("result", false);
 			List<Map<String, String>> found = new ArrayList<>();
 			for (Map<String, String> m : media)
 				if (num(m, "cid") == n(f, "cid"))
@@ -357,7 +359,7 @@ public class TaxiServer implements HttpHandler {
 		try {
 			return URLDecoder.decode(s, "UTF-8");
 		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
-			return s; // postData sends values unencoded
+			return s; // a value sent unencoded, such as a bare %
 		}
 	}
 

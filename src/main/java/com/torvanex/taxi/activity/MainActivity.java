@@ -247,14 +247,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 mapController.setZoom(12);
             }
             mapView.refresh();
-            try {
-                for (OrderInfo info : list) {
+            for (OrderInfo info : list) {
+                try {
                     String json = info.getPassengerName();
                     ImagePaths.preloadBitmap(ImagePaths.getIconPath(new JSONObject(json).getString("mainPic")),
                             imageCache);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
         }
     }

@@ -168,6 +168,7 @@ final class MainHandler extends Handler {
                 if (msg.arg1 == -100) {
                     Toast.makeText(this.activity, R.string.updatefail, 0).show();
                     this.activity.finish();
+                    return;
                 }
                 // Progress is capped at 100 for both the label and the bar, so 120 shows "100%".
                 int progressValue = msg.arg1;

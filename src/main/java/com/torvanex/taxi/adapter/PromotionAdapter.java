@@ -91,8 +91,8 @@ public final class PromotionAdapter extends BaseAdapter {
 		holder.subtitleText.setText(promotion.getPhone());
 		holder.priceText.setText(promotion.getDriverName());
 		holder.extraText.setText(promotion.getDestAddress());
-		// The badge image follows status 1, 2 or 3. Other statuses leave the badge untouched. The
-		// badge view is checked because some layouts lack it.
+		// The badge image follows status 1, 2 or 3. Other statuses clear it, so a recycled row shows
+		// no badge of the entry it held before. The badge view is checked because some layouts lack it.
 		if (promotion.getStatus() == 1) {
 			if (holder.badge != null) {
 				holder.badge.setImageBitmap(BitmapDecoder.decodeResource(context, R.drawable.iconquan_small));
@@ -105,6 +105,8 @@ public final class PromotionAdapter extends BaseAdapter {
 			if (holder.badge != null) {
 				holder.badge.setImageBitmap(BitmapDecoder.decodeResource(context, R.drawable.icon_free_car_small));
 			}
+		} else if (holder.badge != null) {
+			holder.badge.setImageDrawable(null);
 		}
 		// The icon url is ImagePaths.imageDir joined directly with the pickup-address value, with
 		// no separator added here. A memory hit comes back at once; otherwise the loader fills

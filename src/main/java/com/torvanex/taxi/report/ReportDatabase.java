@@ -22,7 +22,7 @@ public final class ReportDatabase {
 	SQLiteOpenHelper helper;
 	
 	/** 单例对象 */
-	private static ReportDatabase instance = null;
+	private static volatile ReportDatabase instance = null;
 	
 	/** 初始化数据库表结构的SQL语句 */
 	private final String createTableSql = 

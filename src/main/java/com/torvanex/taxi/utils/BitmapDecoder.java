@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.torvanex.taxi.map.Location;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -60,7 +61,12 @@ public final class BitmapDecoder {
 		options.inInputShareable = true;
 		
 		InputStream is = context.getResources().openRawResource(rawId);	
-		return BitmapFactory.decodeStream(is, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	/**

@@ -36,8 +36,8 @@ final class CancelOrderTask extends Thread {
             params.append("orderId=" + this.orderId);
             params.append("&latitude=" + this.latitude);
             params.append("&longitude=" + this.longitude);
-            // Values are appended as is, so cancellation must not contain & or =.
-            params.append("&cancellation=" + this.cancellation);
+            // The reason may be typed, so it is URL-encoded.
+            params.append("&cancellation=" + ServerApi.encode(this.cancellation));
 
             String result = ServerApi.postData(ServerApi.baseUrl
                             + "/cancelOrderMobileAction.action?",

@@ -48,6 +48,8 @@ final class CommunityMediaLoader extends Thread {
 					result.add(c);
 				}
 				TaxiApi.postResult(1, result, handler);
+			} else {
+				TaxiApi.postResult(1, Boolean.valueOf(false), handler);
 			}
 		} catch (JSONException e) {
 			TaxiApi.postResult(1, Boolean.valueOf(false),

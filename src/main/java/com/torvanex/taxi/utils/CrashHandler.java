@@ -26,7 +26,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public final void init(Context context) {
 		this.context = context;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// Another init keeps the handler found first, so a crash is never handed back to this one.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -53,8 +56,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Thread sendEmailThread = new Thread(new CrashMailTask(this,
 						mailSender, report));
 				sendEmailThread.start();
+				// The crash is handed on only once the mail is out.
+				try {
+					sendEmailThread.join();
+				} catch (InterruptedException e) {
+				}
 			}
 
+		}
+		// The handler found at init ends the process, as it would without this one.
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(t, ex);
 		}
 	}
 }

@@ -42,8 +42,8 @@ public final class CrashMailSender {
 		} catch (Exception e) {
 			Log.d("mailer", e.toString());
 		}
-		// The thread starts even if connecting failed above; socket, streams and recipients then
-		// stay null.
-		new CrashMailThread(this, "crashmailThread", context, subject).start();
+		// The mail goes out on the calling thread, so the caller can wait for it. It runs even if
+		// connecting failed above; socket, streams and recipients then stay null.
+		new CrashMailThread(this, "crashmailThread", context, subject).run();
 	}
 }

@@ -32,7 +32,7 @@ public final class DeviceUtils {
 		String ran = String.valueOf(new Random().nextDouble());
 		String digits = null;
 		try {
-			digits = ran.substring(ran.indexOf('.') + 1, ran.indexOf('.') + 14 + 1);
+			digits = (ran + "00000000000000").substring(ran.indexOf('.') + 1, ran.indexOf('.') + 14 + 1);
 		} catch (Exception e) {
 		}
 		ran = (digits == null || "".equals(digits)) ? "00000000000000" : digits;

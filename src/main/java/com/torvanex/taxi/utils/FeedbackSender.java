@@ -25,9 +25,9 @@ final class FeedbackSender extends Thread {
 	public void run() {
 		try {
 			StringBuilder sb = new StringBuilder();
-			sb.append("name=" + name);
-			sb.append("&email=" + email);
-			sb.append("&content=" + content);
+			sb.append("name=" + ServerApi.encode(name));
+			sb.append("&email=" + ServerApi.encode(email));
+			sb.append("&content=" + ServerApi.encode(content));
 			String value = ServerApi.postData(ServerApi.baseUrl
 					+ "/sendFeedBackMobileAction.action?", sb.toString());
 			JSONObject object = new JSONObject(value);

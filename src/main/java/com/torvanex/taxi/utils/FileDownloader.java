@@ -55,6 +55,7 @@ public final class FileDownloader extends Thread {
                         + this.relativePath);
             } catch (Exception e) {
                 e.printStackTrace();
+                exception.disconnect();
                 // A file that cannot be opened is reported like a network error, with arg1 -100.
                 Message.obtain(this.handler, this.progressWhat, -100, -1)
                         .sendToTarget();
@@ -68,10 +69,13 @@ public final class FileDownloader extends Thread {
                 int len = is.read(buffer);
                 // The end-of-stream read (-1) adds nothing, so the last report stays at 100.
                 total += Math.max(len, 0);
-                // Percentage of the declared length, e.g. 512 of 2048 bytes gives 25.
+                // Percentage of the declared length, e.g. 512 of 2048 bytes gives 25. Without a
+                // declared length (-1) no progress is reported.
                 int status = (int) ((float) total / length * 100.0F);
-                Message.obtain(this.handler, this.progressWhat, status, -1)
-                        .sendToTarget();
+                if (length > 0) {
+                    Message.obtain(this.handler, this.progressWhat, status, -1)
+                            .sendToTarget();
+                }
                 // The completion message is sent before the streams are closed.
                 if (len <= 0) {
                     Message.obtain(this.handler, this.completeWhat, path

@@ -45,7 +45,7 @@ final class OrderSubmitter extends Thread {
 		try {
 			StringBuilder sb = new StringBuilder();
 			sb.append("userId=" + userId);
-			sb.append("&from=" + from);
+			sb.append("&from=" + ServerApi.encode(from));
 			sb.append("&to=" + to);
 			sb.append("&latitude=" + latitude);
 			sb.append("&longitude=" + longitude);
@@ -54,7 +54,7 @@ final class OrderSubmitter extends Thread {
 			 * 当有预约类型时，传递预约时间
 			 */
 			if (type == 1) {
-				sb.append("&willTime=" + willTime);
+				sb.append("&willTime=" + ServerApi.encode(willTime));
 			}
 
 			sb.append("&type=" + type);

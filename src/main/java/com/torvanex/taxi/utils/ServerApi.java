@@ -10,8 +10,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -68,6 +70,17 @@ public final class ServerApi {
 
 	}
 
+	/**
+	 * A form value as postData sends it, URL-encoded in UTF-8: "A&B 1+1" gives "A%26B+1%2B1".
+	 */
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static String postData(String path, String param) {
 		String result = null;
 		try {
@@ -92,6 +105,7 @@ public final class ServerApi {
 				strResult = strResult + line;
 
 			}
+			bfReader.close();
 			result = strResult;
 			Log.d("marlo","[result] "+result);
 

@@ -1,5 +1,6 @@
 package com.torvanex.taxi.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
+import com.torvanex.taxi.R;
 import com.torvanex.taxi.TaxiTestRunner;
 import com.torvanex.taxi.TestSupport;
 import com.torvanex.taxi.utils.StorageUtils;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 22, second half: AboutPicActivity loads a community's media, downloads and pages them. */
 @RunWith(TaxiTestRunner.class)
@@ -35,5 +38,11 @@ public class AboutPicTest {
 		assertFalse(a.loadingDialog.isShowing());
 		assertTrue(new File(StorageUtils.getMediaDir(), "red_320_auto.png").length() > 0);
 		assertTrue(new File(StorageUtils.getMediaDir(), "blue_320_auto.png").length() > 0);
+
+		// The server refuses an unknown community: the wait ends with a message.
+		intent.putExtra("id", 99);
+		AboutPicActivity refused = Robolectric.buildActivity(AboutPicActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> !refused.loadingDialog.isShowing());
+		assertEquals(refused.getString(R.string.loading_home_detail_info_media_error), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -52,10 +52,10 @@ public class CancleNewOrderActiivtyTest {
 		assertEquals(a.getString(R.string.cancle_order_result), Rides.click(a, R.id.btn_submit));
 		assertNull(a.loadingDialog);
 		assertEquals(0, o.status);
-		a.resultEdit.setText("  司机迟到  ");
+		a.resultEdit.setText("  司机迟到&未接电话  ");
 		a.findViewById(R.id.btn_submit).performClick();
 		returnsToMain(a);
-		assertEquals("司机迟到", o.cancellation);
+		assertEquals("司机迟到&未接电话", o.cancellation);
 	}
 
 	@Test

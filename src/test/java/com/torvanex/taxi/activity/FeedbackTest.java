@@ -30,14 +30,14 @@ public class FeedbackTest {
 		TaxiServer server = TestSupport.server();
 		int before = server.feedback.size();
 		TicklingActivity tickling = Robolectric.buildActivity(TicklingActivity.class).setup().get();
-		fill(tickling, " 王五 ", "wang.wu@example.com", "叫车很快 18");
+		fill(tickling, " 王五 ", "wang.wu@example.com", "叫车很快 & 好评+1");
 		tickling.findViewById(R.id.btn_submit).performClick();
 		TestSupport.waitFor(tickling::isFinishing);
 		assertEquals(tickling.getString(R.string.commiting_feed_success), ShadowToast.getTextOfLatestToast());
 		Map<String, String> sent = server.feedback.get(before);
 		assertEquals("王五", sent.get("name"));
 		assertEquals("wang.wu@example.com", sent.get("email"));
-		assertEquals("叫车很快 18", sent.get("content"));
+		assertEquals("叫车很快 & 好评+1", sent.get("content"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvanex.taxi.R;
@@ -70,6 +72,11 @@ public class OffersTest {
 
 		a.itemContainer1.performClick();
 		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("intentFlag", 0));
+
+		// A row recycled for an entry of no offer type 1, 2 or 3 keeps no badge.
+		View row = a.adapter.getView(0, null, a.listView);
+		((OrderInfo) a.adapter.getItem(0)).setStatus(0);
+		assertNull(((ImageView) a.adapter.getView(0, row, a.listView).findViewById(R.id.tv_iconquan)).getDrawable());
 	}
 
 	@Test

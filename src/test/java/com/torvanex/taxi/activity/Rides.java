@@ -20,7 +20,7 @@ import stubs.server.TaxiServer;
 /** Shared set-up of the booking tests: a located (and maybe logged-in) user, orders, no network. */
 final class Rides {
 
-	static final String ADDRESS = "北京市东城区东长安街";
+	static final String ADDRESS = "北京市东城区东长安街1&2号";
 
 	interface Step {
 		void run() throws Exception;

@@ -7,9 +7,12 @@ import com.torvanex.taxi.TaxiTestRunner;
 import com.torvanex.taxi.TestSupport;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.SmtpServer;
@@ -21,12 +24,17 @@ public class CrashHandlerTest {
 	@Test
 	public void uncaughtExceptionIsLoggedAndMailed() throws Exception {
 		SmtpServer smtp = SmtpServer.start(25);
+		// The handler that was there at init gets the crash after the mail is out.
+		List<Boolean> handedOnAfterMail = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOnAfterMail.add(mail(smtp) != null));
+		CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
 		try {
 			Thread crashing = new Thread(() -> {
 				throw new IllegalStateException("t4-crash");
 			});
 			crashing.start();
 			crashing.join();
+			assertEquals(Arrays.asList(true), handedOnAfterMail);
 			assertTrue(ShadowLog.getLogsForTag("lumacab").stream()
 					.anyMatch(l -> l.msg.equals("java.lang.IllegalStateException: t4-crash")));
 			TestSupport.waitFor(() -> mail(smtp) != null);
@@ -38,6 +46,8 @@ public class CrashHandlerTest {
 			assertTrue(mail.data, mail.data.contains("Subject: com.torvanex.taxi crash report\r\n"));
 			assertTrue(mail.data, mail.data.contains("java.lang.IllegalStateException: t4-crash\r\n\tat "));
 		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
 			smtp.stop();
 		}
 	}

@@ -30,6 +30,7 @@ final class PreloadThread extends Thread {
 				return;
 			}
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			if (bitmap == null) {
 				return;
 			}

@@ -64,6 +64,11 @@ final class SaveImageThread extends Thread {
 				// file or IO failure.
 				if (in != null) {
 					Bitmap b = BitmapFactory.decodeStream(in);
+					in.close();
+					// An answer that is no image is a failure like a read error.
+					if (b == null) {
+						throw new IOException("not an image: " + url);
+					}
 					File dir = new File(StorageUtils.getMediaDir());
 					if (!dir.exists()) {
 						dir.mkdirs();
@@ -74,6 +79,7 @@ final class SaveImageThread extends Thread {
 					}
 					FileOutputStream fos = new FileOutputStream(target);
 					b.compress(CompressFormat.PNG, 100, fos);
+					fos.close();
 					handler.sendEmptyMessage(2);
 				}
 			} catch (FileNotFoundException e) {
