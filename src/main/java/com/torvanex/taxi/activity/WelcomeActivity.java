@@ -65,8 +65,8 @@ public class WelcomeActivity extends Activity {
 					ReportType.REP_TYPE_INSTALL.getCode(), phoneModel,
 					phoneVersion, providerName, channelId);
 			// 启动上报线程
-			ReportManager.getInstance().start2();
-			ReportManager.getInstance().start2();
+			ReportManager.getInstance().start();
+			ReportManager.getInstance().start();
 		}
 
 		// 日报

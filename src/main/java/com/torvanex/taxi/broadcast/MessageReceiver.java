@@ -24,15 +24,15 @@ public class MessageReceiver extends BroadcastReceiver {
 		// Only "online" messages are handled. The counter advances even when the toggle is off, so
 		// each notification shown gets a new ID instead of replacing the last one.
 		if ("online".equals(msgMethod)) {
-			boolean isUsed = PrefUtils.getBoolean2(context, "toggle");
-			long noti_count = PrefUtils.getLong2(context, "count");
-			if (isUsed) {
+			boolean toggleOn = PrefUtils.getBoolean2(context, "toggle");
+			long notiCount = PrefUtils.getLong2(context, "count");
+			if (toggleOn) {
 				String msgDisplay = intent.getStringExtra("Message");
 				Intent mainIntent = new Intent(context, MainActivity.class);
 				mainIntent.putExtra("MessageDisplay", msgDisplay);
 				// Every call uses the same request code and target, so FLAG_UPDATE_CURRENT reuses
 				// one PendingIntent and replaces its extra with the latest message.
-				PendingIntent intent2 = PendingIntent.getActivity(
+				PendingIntent pendingIntent = PendingIntent.getActivity(
 						context, R.string.app_name, mainIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				// 状态栏显示的通知
@@ -41,15 +41,15 @@ public class MessageReceiver extends BroadcastReceiver {
 				notification.defaults = Notification.DEFAULT_SOUND;
 				notification.tickerText = msgDisplay;
 				notification.when = System.currentTimeMillis();
-				notification.setLatestEventInfo(context, "PushServiceDemo", msgDisplay, intent2);
+				notification.setLatestEventInfo(context, "PushServiceDemo", msgDisplay, pendingIntent);
 				// 发出状态栏显示的通知
 				NotificationManager nm = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The stored long counter is narrowed to int for the notification ID.
-				nm.notify((int)noti_count, notification);
+				nm.notify((int)notiCount, notification);
 			}
-			noti_count++;
-			PrefUtils.putValue(context, "count", noti_count, 4);
+			notiCount++;
+			PrefUtils.putValue(context, "count", notiCount, 4);
 		}
 	}
 

@@ -105,20 +105,20 @@ public class Location extends Application {
 	public final void saveLocationInfo(String city, String address, String district) {
 		try {
 			if (!city.equals("")) {
-				PrefUtils.putValue(Location.this.getApplicationContext(),
+				PrefUtils.putValue(getApplicationContext(),
 						"location_details_address", address, 1);
 				String cityName = PrefUtils.getString2(
-						Location.this.getApplicationContext(), "location_city");
+						getApplicationContext(), "location_city");
 				AppLogger.logDebug("tricker", "baidu locate cityName="
 						+ cityName);
 				if (!cityName.equals(city)) {
 					// location_city
-					PrefUtils.putValue(Location.this.getApplicationContext(),
+					PrefUtils.putValue(getApplicationContext(),
 							"location_city", city, 1);
 					// location_current_city
-					PrefUtils.putValue(Location.this.getApplicationContext(),
+					PrefUtils.putValue(getApplicationContext(),
 							"location_current_city", city, 1);
-					PrefUtils.putValue(Location.this.getApplicationContext(),
+					PrefUtils.putValue(getApplicationContext(),
 							"location_district", district, 1);
 					if (handler != null) {
 						handler.sendEmptyMessage(2);
@@ -146,9 +146,8 @@ public class Location extends Application {
 		appContext = getApplicationContext();
 		mapManager = new BMapManager(appContext);
 		mapManager.init("YOUR_BAIDU_MAP_KEY", null);
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		// 注册crashHandler
-		crashHandler.init(this);
+				// 注册crashHandler
+		CrashHandler.getInstance().init(this);
 
 		// set the scheduled task to report usage
 		TaskScheduler.getInstance();

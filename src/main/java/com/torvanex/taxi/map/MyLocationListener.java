@@ -12,8 +12,8 @@ public final class MyLocationListener implements BDLocationListener {
 
 	final Location app;
 
-	public MyLocationListener(Location location) {
-		this.app = location;
+	public MyLocationListener(Location app) {
+		this.app = app;
 	}
 
 	@Override
@@ -33,16 +33,16 @@ public final class MyLocationListener implements BDLocationListener {
 	 * before fixes arrive.
 	 */
 	@Override
-	public final void onReceiveLocation(BDLocation poi) {
-		if (poi != null) {
-			if (poi.getLocType() != BDLocation.TypeGpsLocation) {
-				poi.getLocType();
+	public final void onReceiveLocation(BDLocation location) {
+		if (location != null) {
+			if (location.getLocType() != BDLocation.TypeGpsLocation) {
+				location.getLocType();
 			}
-			Location.locationData.latitude = poi.getLatitude();
-			Location.locationData.longitude = poi.getLongitude();
+			Location.locationData.latitude = location.getLatitude();
+			Location.locationData.longitude = location.getLongitude();
 
-			Location.locationData.accuracy = poi.getRadius();
-			Location.locationData.direction = poi.getDerect();
+			Location.locationData.accuracy = location.getRadius();
+			Location.locationData.direction = location.getDerect();
 			// 更新定位数据
 			app.locationOverlay.setData(Location.locationData);
 			// 更新图层数据执行刷新后生效
@@ -73,11 +73,11 @@ public final class MyLocationListener implements BDLocationListener {
 			PrefUtils.putValue(app.getApplicationContext(), "latitude",
 					Location.locationData.latitude, 1);
 			// 网络定位成功时取地址，否则使用提示文字
-			String address = poi.getLocType() == BDLocation.TypeNetWorkLocation ? poi
+			String address = location.getLocType() == BDLocation.TypeNetWorkLocation ? location
 					.getAddrStr() : "定位失败";
-			String district = poi.getLocType() == BDLocation.TypeNetWorkLocation ? poi
+			String district = location.getLocType() == BDLocation.TypeNetWorkLocation ? location
 					.getDistrict() : "起始地址未定位到";
-			app.saveLocationInfo(poi.getCity(), address, district);
+			app.saveLocationInfo(location.getCity(), address, district);
 			LocationClientOption locationOption = app.locationClient
 					.getLocOption();
 			// Counts fixes while the scan interval is at least 1000 ms and under 20000 ms. On the

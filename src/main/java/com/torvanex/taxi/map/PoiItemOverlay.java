@@ -26,10 +26,10 @@ public final class PoiItemOverlay extends ItemizedOverlay {
 	 PopupOverlay popupOverlay;
 	 private 	View   popupView ;
 	 private Context context;
-	 public PoiItemOverlay(Drawable defaultMarker, MapView mapView,PopupOverlay pop,View view,Context context) {
+	 public PoiItemOverlay(Drawable defaultMarker, MapView mapView,PopupOverlay popupOverlay,View popupView,Context context) {
 		super(defaultMarker, mapView); 
-		this.popupOverlay =pop;
-		this.popupView = view;
+		this.popupOverlay =popupOverlay;
+		this.popupView = popupView;
 		this.context = context;
 	}
 	/**
@@ -43,7 +43,7 @@ public final class PoiItemOverlay extends ItemizedOverlay {
 
 			JSONObject json = new JSONObject(overlayItem.getTitle());
 			// 显示气泡
-			ImageView imgView =((ImageView) popupView.findViewById(R.id.iv_icon));
+			ImageView imgView =(ImageView) popupView.findViewById(R.id.iv_icon);
 			
 			imgView.setTag(ImagePaths.getIconPath(json.getString("mainPic")));
 			// The cached bitmap for the icon path is used when present. A missing key or a null
@@ -52,12 +52,12 @@ public final class PoiItemOverlay extends ItemizedOverlay {
 				Bitmap bitmap = MainActivity.imageCache.get(imgView.getTag().toString());
 				if (bitmap!= null) {
 					
-					((ImageView) popupView.findViewById(R.id.iv_icon)).setBackgroundDrawable(new BitmapDrawable(bitmap));
+					imgView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}else{
-					((ImageView) popupView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.td);
+					imgView.setBackgroundResource(R.drawable.td);
 				}
 			}else{
-				((ImageView) popupView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.td);
+				imgView.setBackgroundResource(R.drawable.td);
 			}
 			((TextView) popupView.findViewById(R.id.tv_title)).setText(json
 					.getString("name"));

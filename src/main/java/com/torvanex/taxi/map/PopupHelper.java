@@ -26,8 +26,7 @@ public final class PopupHelper {
 	 */
 	public static void setup(LayoutInflater inflater, MapView mapView, Handler handler, Context context) {
 		layerView = inflater.inflate(R.layout.layer_details, null);
-		PopupClickHandler popupClickListener = new PopupClickHandler(context,handler);
-		popupOverlay = new PopupOverlay(mapView,popupClickListener);
+		popupOverlay = new PopupOverlay(mapView,new PopupClickHandler(context,handler));
 		
 		//回写给mylocationMapView用于弹出时被隐掉，
 		MyLocationMapView.popupOverlay = popupOverlay;

@@ -4,9 +4,9 @@ final class CloseDatabaseTask implements Runnable {
 	
 	final ReportDatabase owner;
 	
-	CloseDatabaseTask(ReportDatabase farDatabase) {
+	CloseDatabaseTask(ReportDatabase owner) {
 		super();
-		owner = farDatabase;
+		this.owner = owner;
 	}
 	
 	/**

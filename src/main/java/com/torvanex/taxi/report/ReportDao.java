@@ -23,8 +23,8 @@ public final class ReportDao {
 	 * 统计结果数
 	 * @return 返回记录数
 	 */
-	public final int count2() {
-		Cursor cursor = database.rawQuery2("SELECT count(*) FROM t_report_taxi");
+	public final int count() {
+		Cursor cursor = database.rawQuery("SELECT count(*) FROM t_report_taxi");
 		// Returns zero when the query yields no row.
 		int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		cursor.close();
@@ -39,7 +39,6 @@ public final class ReportDao {
 	public final long insert(ReportRecord record) {
 		// recordId is filled only when records are loaded; insert returns the new row ID without
 		// writing it into the record.
-		ReportDatabase database = this.database;
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("report_key", record.key);
 		contentValues.put("report_type", record.type);
@@ -47,7 +46,7 @@ public final class ReportDao {
 		// The stored time is taken at insert, not from record.time.
 		contentValues.put("report_time", System.currentTimeMillis());
 		
-		return database.insert2("t_report_taxi", "_id", contentValues);
+		return database.insert("t_report_taxi", "_id", contentValues);
 	}
 	
 	/**
@@ -66,20 +65,20 @@ public final class ReportDao {
 				TextUtils.join(",", Collections.nCopies(deleteArgs.length, "?")));
 		
 		int i = 0;
-		for (ReportRecord account : source)
-			deleteArgs[i++] = Long.toString(account.recordId);
-		database.delete2("t_report_taxi", deleteClause, deleteArgs);
+		for (ReportRecord record : source)
+			deleteArgs[i++] = Long.toString(record.recordId);
+		database.delete("t_report_taxi", deleteClause, deleteArgs);
 	}
 	
 	public ArrayList<ReportRecord> loadRecords() {
-		ArrayList<ReportRecord> requests = new ArrayList<ReportRecord>();
+		ArrayList<ReportRecord> records = new ArrayList<ReportRecord>();
 		
 		// Sorting on _id ASC returns the oldest rows first, at most BATCH_LIMIT (40) per call.
-		String sql = String.format("%s ASC, %s, %s, %s, %s",
+		String orderBy = String.format("%s ASC, %s, %s, %s, %s",
 				"_id", "report_key", "report_type", "report_content","report_time");
-		Cursor cursor = database.query2("t_report_taxi",
+		Cursor cursor = database.query("t_report_taxi",
 				new String[]{"_id", "report_key", "report_type", "report_content",
-				"report_time"}, sql, Integer.toString(ReportManager.BATCH_LIMIT));
+				"report_time"}, orderBy, Integer.toString(ReportManager.BATCH_LIMIT));
 		
 		// An empty table yields an empty list, never null.
 		if (cursor.moveToFirst()) {
@@ -87,7 +86,7 @@ public final class ReportDao {
 			int keyIndex = cursor.getColumnIndexOrThrow("report_key");
 			int typeIndex = cursor.getColumnIndexOrThrow("report_type");
 			int contentIndex = cursor.getColumnIndexOrThrow("report_content");
-			int reportIndex = cursor.getColumnIndexOrThrow("report_time");
+			int timeIndex = cursor.getColumnIndexOrThrow("report_time");
 			
 			do {
 				ReportRecord record = new ReportRecord();
@@ -95,14 +94,14 @@ public final class ReportDao {
 				record.key = cursor.getString(keyIndex);
 				record.type = cursor.getInt(typeIndex);
 				record.content = cursor.getString(contentIndex);
-				record.time = cursor.getLong(reportIndex);
+				record.time = cursor.getLong(timeIndex);
 				
-				requests.add(record);
+				records.add(record);
 			} while (cursor.moveToNext());
 		}
 		
 		cursor.close();
-		return requests;
+		return records;
 	}
 	
 }

@@ -76,7 +76,7 @@ public final class ReportDatabase {
 			+	" report_time INTEGER)");
 	}
 	
-	public int delete2(String tableName, String whereClause, 
+	public int delete(String tableName, String whereClause, 
 			String[] whereArgs) {
 		synchronized (lock) {
 			SQLiteDatabase db = helper.getWritableDatabase();
@@ -84,7 +84,7 @@ public final class ReportDatabase {
 		}
 	}
 	
-	public long insert2(String tableName, String nullColumnHack,
+	public long insert(String tableName, String nullColumnHack,
 			ContentValues values) {
 		synchronized (lock) {
 			SQLiteDatabase db = helper.getWritableDatabase();
@@ -95,7 +95,7 @@ public final class ReportDatabase {
 	/**
 	 * The cursor is returned after the lock is released; callers must close it.
 	 */
-	public Cursor rawQuery2(String sql) {
+	public Cursor rawQuery(String sql) {
 		synchronized (lock) {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			return db.rawQuery(sql, null);
@@ -105,10 +105,10 @@ public final class ReportDatabase {
 	/**
 	 * No selection is applied: every row is eligible, and only orderBy and limit shape the result.
 	 */
-	public Cursor query2(String tablename, String[] columns, String orderBy, String limit) {
+	public Cursor query(String tableName, String[] columns, String orderBy, String limit) {
 		synchronized (lock) {
 			SQLiteDatabase db = helper.getWritableDatabase();
-			return db.query(tablename, columns, null, null, null, null, orderBy, limit);
+			return db.query(tableName, columns, null, null, null, null, orderBy, limit);
 		}
 	}
 	

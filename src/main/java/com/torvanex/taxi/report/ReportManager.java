@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -104,7 +105,7 @@ public class ReportManager {
 	        		HttpConnectionParams.SO_TIMEOUT, 5000);
 			// Any exception, including a 5-second connect or read timeout, leaves success false.
 			HttpResponse response = client.execute(post);
-			success = response.getStatusLine().getStatusCode() == 200;
+			success = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 			cookieStore = client.getCookieStore();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,7 +131,7 @@ public class ReportManager {
 		return instance;
 	}
 	
-	public final void start2() {
+	public final void start() {
 		new Thread(new ReportTask(this), "reportThread").start();
 	}
 	
@@ -165,7 +166,7 @@ public class ReportManager {
 		}
 		// Repeats while every loaded row was sent and rows remain. Any failure ends the pass and
 		// leaves unsent rows for the next call.
-		if (total == source.size() && dao.count2() > 0) {
+		if (total == source.size() && dao.count() > 0) {
 			uploadPending();
 		}
 	}
@@ -175,19 +176,19 @@ public class ReportManager {
 	 * count.
 	 */
 	private static int uploadBatch(ArrayList<ReportRecord> source, String url, String key, ReportDao dao) {
-		int batchLimit = Math.min(source.size(), BATCH_LIMIT);
+		int batchSize = Math.min(source.size(), BATCH_LIMIT);
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		
-		for (int i = 0; i < batchLimit; i++) {
+		for (int i = 0; i < batchSize; i++) {
 			ReportRecord reportRecord = source.get(i);
 			nameValuePairs.add(new BasicNameValuePair(key, reportRecord.content));
 		}
 		
-		int count = batchLimit;
+		int count = batchSize;
 		ArrayList<NameValuePair> list;
 		int maxCount = 5;
 		// Fewer than 5 records go as one post, so either all are sent or none are.
-		if (batchLimit < maxCount) {
+		if (batchSize < maxCount) {
 			if (!postReports(nameValuePairs, url))
 				count = 0;
 		} else {
@@ -195,15 +196,14 @@ public class ReportManager {
 			int sent = 0;
 			boolean failed = false;
 			list = new ArrayList<NameValuePair>(maxCount);
-			for (int i = 0; i < batchLimit; i++) {
+			for (int i = 0; i < batchSize; i++) {
 				list.add(nameValuePairs.get(i));
 				pos++;
 				
 				// With 12 records, posts of 5 and 5 are sent here and the remaining 2 after the
 				// loop. If the second post fails, count is 5.
 				if (pos >= maxCount) {
-					boolean isSuccess = postReports(list, url);
-					if (!isSuccess) {
+					if (!postReports(list, url)) {
 						// 发送失败时停止，只计算已成功发送的条数
 						failed = true;
 						break;

@@ -8,10 +8,10 @@ final class ReportOpenHelper extends SQLiteOpenHelper {
 		
 	final ReportDatabase owner;
 	
-	ReportOpenHelper(ReportDatabase farDatabase, Context context, String name) {
+	ReportOpenHelper(ReportDatabase owner, Context context, String name) {
 		// Schema version 1; onCreate builds t_report_taxi only when the database file is new.
 		super(context, name, null, 1);
-		owner = farDatabase;
+		this.owner = owner;
 	}
 	
 	@Override public final void onCreate(SQLiteDatabase db) {
@@ -19,7 +19,7 @@ final class ReportOpenHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 	
 }

@@ -10,7 +10,7 @@ final class ReportTask implements Runnable {
 	}
 	
 	/**
-	 * Runs one upload pass on the reportThread started by start2.
+	 * Runs one upload pass on the reportThread started by start.
 	 */
 	@Override public final void run() {
 		owner.uploadPending();

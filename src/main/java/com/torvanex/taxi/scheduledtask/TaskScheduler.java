@@ -31,17 +31,16 @@ public class TaskScheduler {
 	 * 设定重复单个相同的任务
 	 * scheduler a repeat task
 	 */
-	public static void scheduleRepeatingAction(String task) {
+	public static void scheduleRepeatingAction(String action) {
 
 		// Requires Location.appContext to be set, which Location.onCreate does.
 		Intent repeatIntent = new Intent();
-		// the current context
 		repeatIntent.setClass(Location.appContext, ScheduledTaskReceiver.class);
-		repeatIntent.setAction(task);
+		repeatIntent.setAction(action);
 
 		// Fixed request code 1020 with FLAG_UPDATE_CURRENT means scheduling the same action again
 		// reuses this PendingIntent and replaces the earlier alarm.
-		PendingIntent contentIntent = PendingIntent.getBroadcast(
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(
 				Location.appContext, 1020, repeatIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// Uses an elapsed-realtime wakeup alarm, which counts through sleep and wakes the device.
@@ -51,7 +50,7 @@ public class TaskScheduler {
 		// first run after five hours, then roughly every five hours
 		repeatingMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime() + 1000 * 60 * 60 * 5, 1000 * 60
-						* 60 * 5, contentIntent);
+						* 60 * 5, alarmIntent);
 
 	}
 

@@ -44,10 +44,9 @@ public class CommonIntentService extends IntentService {
 
 			Log.d("reportLog", "acquireWakeLock" + wakeLock.isHeld());
 
-			ReportManager rm = ReportManager.getInstance();
 			// The upload runs synchronously on the service's worker thread, so the CPU stays awake
 			// until it returns.
-			rm.uploadPending();
+			ReportManager.getInstance().uploadPending();
 
 
 			releaseWakeLock();

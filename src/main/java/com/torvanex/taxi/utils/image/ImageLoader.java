@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public final class ImageLoader {
 
 	/** 线程空闲存活时间（秒） */
-	private final int initialSize = 1;
+	private final int keepAliveTime = 1;
 
 	/** 线程池核心线程数 */
 	private final int corePoolSize = 0;
@@ -46,8 +46,8 @@ public final class ImageLoader {
 	private static String getFileName(String urlstr) {
 		// Keeps the last path segment, e.g. ".../image/a_90_90.png" gives "a_90_90.png", so URLs
 		// with the same file name share one file per type.
-		String[] tmp = urlstr.split("/");
-		return tmp[tmp.length - 1];
+		String[] segments = urlstr.split("/");
+		return segments[segments.length - 1];
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class ImageLoader {
 		// With zero core threads, tasks queue and run on one worker until the queue fills; only
 		// then do up to 3 threads start. When all are busy and the queue is full, the oldest
 		// queued request is dropped with no callback.
-		this.executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, initialSize,
+		this.executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime,
 				TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(queueLength),
 				new ThreadPoolExecutor.DiscardOldestPolicy());
 		if (cacheLength <= 0)

@@ -41,14 +41,14 @@ public final class ImagePaths {
 	/**
 	 * 根据不同类型获取存放路径
 	 * 
-	 * @param index
+	 * @param type
 	 * @return
 	 */
-	public static String getDirByType(int index) {
+	public static String getDirByType(int type) {
 		String tempDir = null;
 		// Types 0 to 5 map to subfolders of the base directory. Any other type returns null, which
 		// turns off disk caching for that type.
-		switch (index) {
+		switch (type) {
 		case 0: {
 			// 列表
 			String parent = getBaseDir();

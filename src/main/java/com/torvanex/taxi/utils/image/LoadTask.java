@@ -2,7 +2,6 @@ package com.torvanex.taxi.utils.image;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Message;
 
 import com.torvanex.taxi.utils.AppLogger;
 import com.torvanex.taxi.utils.BitmapDecoder;
@@ -18,35 +17,34 @@ final class LoadTask implements Runnable {
 
 	private Handler handler;
 
-	private int index;
+	private int type;
 
-	public LoadTask(ImageLoader observer, final String urlStr, Handler imageHandler, int index) {
+	public LoadTask(ImageLoader imageLoader, String url, Handler handler, int type) {
 		super();
-		this.imageLoader = observer;
+		this.imageLoader = imageLoader;
 		// Set at construction, so the delay below includes time spent waiting in the queue.
 		this.startTime = System.currentTimeMillis();
-		this.url = urlStr;
-		this.handler = imageHandler;
-		this.index = index;
+		this.url = url;
+		this.handler = handler;
+		this.type = type;
 	}
 
 	@Override
 	public final void run() {
-		long limitTime = System.currentTimeMillis() - startTime;
+		long waitTime = System.currentTimeMillis() - startTime;
 		// Over 5 seconds is only logged; loading still proceeds.
-		if (limitTime > 5 * 1000) {
+		if (waitTime > 5 * 1000) {
 			AppLogger.logDebug("loadImage", "loadImage out of time : " + url);
 		}
-		Bitmap bmp = ImageLoader.loadBitmapFromSD(url, index);
+		Bitmap bmp = ImageLoader.loadBitmapFromSD(url, type);
 		if (null == bmp) {
 			AppLogger.logDebug("loadImage", "bmp == null Disk cache url=" + url);
 			bmp = BitmapDecoder.decodeStream(ServerApi.openHttpStream(url));
-			ImageLoader.saveBitmapToSD(url, bmp, index);
+			ImageLoader.saveBitmapToSD(url, bmp, type);
 		} else {
 			AppLogger.logDebug("loadImage", "bmp != null Disk cache url=" + url);
 		}
 		// Message what is 0 and obj is the bitmap, which may be null.
-		Message msg = handler.obtainMessage(0, bmp);
-		handler.sendMessage(msg);
+		handler.sendMessage(handler.obtainMessage(0, bmp));
 	}
 }

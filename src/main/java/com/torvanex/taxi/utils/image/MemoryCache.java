@@ -44,15 +44,13 @@ public final class MemoryCache {
 	}
 
 	public synchronized void clear() {
-		Bitmap bitmap = null;
 		// Recycles each live bitmap before emptying the map.
 		for (Map.Entry<Object, Bitmap> me : map.entrySet()) {
-			bitmap = me.getValue();
+			Bitmap bitmap = me.getValue();
 			if (null == bitmap)
 				continue;
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
-				bitmap = null;
 			}
 		}
 		map.clear();

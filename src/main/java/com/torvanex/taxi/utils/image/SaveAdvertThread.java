@@ -59,21 +59,21 @@ final class SaveAdvertThread extends Thread {
 		try {
 			try {
 				for (Iterator iterator = adverts.iterator(); iterator.hasNext();) {
-					MarkerIcon request = (MarkerIcon) iterator.next();
+					MarkerIcon item = (MarkerIcon) iterator.next();
 
 					// Uses indexOf, so for equal entries this is the first matching position.
-					index = adverts.indexOf(request);
+					index = adverts.indexOf(item);
 					File dir = new File(StorageUtils.getAppStorageDir() + "/advert");
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
 					// Titles that resolve outside the advert folder are skipped. The index is
 					// still updated, so a skipped last entry still ends with message 8.
-					File target = resolveInDir(dir, request.getTitle());
+					File target = resolveInDir(dir, item.getTitle());
 					if (target == null) {
 						continue;
 					}
-					InputStream in = ServerApi.openHttpStream(ImagePaths.imageDir + request.getTitle());
+					InputStream in = ServerApi.openHttpStream(ImagePaths.imageDir + item.getTitle());
 					FileOutputStream fos = new FileOutputStream(target);
 
 					int readLength;
@@ -86,10 +86,10 @@ final class SaveAdvertThread extends Thread {
 					in.close();
 
 					MarkerIcon advert = new MarkerIcon();
-					advert.setTitle(request.getTitle());
-					advert.setWidth(request.getWidth());
-					advert.setIndex(request.getIndex());
-					advert.setHeight(request.getHeight());
+					advert.setTitle(item.getTitle());
+					advert.setWidth(item.getWidth());
+					advert.setIndex(item.getIndex());
+					advert.setHeight(item.getHeight());
 					// Committed per item, so earlier downloads stay recorded if a later one fails.
 					// A null database saves files without recording them.
 					if (database != null) {

@@ -48,25 +48,18 @@ final class SaveImageThread extends Thread {
 
 	@Override
 	public final void run() {
-		boolean mExternalStorageAvailable = false;
-
-		if (StorageUtils.isSdCardMounted()) {
-			mExternalStorageAvailable = true;
-		} else {
-			mExternalStorageAvailable = false;
-		}
 		// Without external storage, only a toast is shown and no message reaches the handler.
-		if (mExternalStorageAvailable) {
+		if (StorageUtils.isSdCardMounted()) {
 			try {
-				InputStream in = ServerApi.openHttpStream(ImagePaths.imageDir + fileName);
 				String url = ImagePaths.imageDir + fileName;
+				InputStream in = ServerApi.openHttpStream(url);
 				// A null stream sends no message at all. Message 2 means saved, and 21 means a
 				// file or IO failure.
 				if (in != null) {
-					Bitmap b = BitmapFactory.decodeStream(in);
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
 					in.close();
 					// An answer that is no image is a failure like a read error.
-					if (b == null) {
+					if (bitmap == null) {
 						throw new IOException("not an image: " + url);
 					}
 					File dir = new File(StorageUtils.getMediaDir());
@@ -78,7 +71,7 @@ final class SaveImageThread extends Thread {
 						throw new FileNotFoundException(fileName);
 					}
 					FileOutputStream fos = new FileOutputStream(target);
-					b.compress(CompressFormat.PNG, 100, fos);
+					bitmap.compress(CompressFormat.PNG, 100, fos);
 					fos.close();
 					handler.sendEmptyMessage(2);
 				}
