@@ -52,9 +52,9 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 		activity.imageUrls = new ArrayList<>();
 		if (list != null) {
 			for (Category category : (List<Category>) list) {
-				if (DateUtils.isNotBlank(category.getTitle())) {
+				if (DateUtils.isNotBlank(category.getFileName())) {
 					// insert the size suffix before the file extension
-					String[] parts = category.getTitle().split("\\.");
+					String[] parts = category.getFileName().split("\\.");
 					String url = new StringBuilder(String.valueOf(parts[0])).append("_320_auto.").append(parts[1])
 							.toString();
 					activity.imageUrls.add(url);

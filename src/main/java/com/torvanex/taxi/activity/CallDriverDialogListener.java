@@ -21,9 +21,9 @@ final class CallDriverDialogListener implements DialogListener {
 	@Override
 	public void onConfirm() {
 		this.dialog.dismiss();
-		// pendingText is set when WaitingTaxiHandler loads the driver info. Event 10012 is
+		// driverPhone is set when WaitingTaxiHandler loads the driver info. Event 10012 is
 		// reported only when the call is confirmed.
-		ShareUtil.callPhone(this.activity, this.activity.pendingText);
+		ShareUtil.callPhone(this.activity, this.activity.driverPhone);
 
 		ReportManager.getInstance().report(10012,
 				ReportType.REP_TYPE_DAILY.getCode());

@@ -122,14 +122,14 @@ public class ChooseCityActivity extends Activity implements View.OnClickListener
 			intent.putExtra("resultCode", 20);
 			// Both values are saved before startActivity, so MainActivity reads the new city.
 			PrefUtils.putValue(getApplicationContext(), "city_id",
-					city.getSource(), 0);
+					city.getId(), 0);
 			PrefUtils.putValue(getApplicationContext(), "location_city",
-					city.getToken(), 1);
+					city.getName(), 1);
 			startActivity(intent);
 			// The returned instance is not used; report is called statically.
 			ReportManager.getInstance();
 			// Event 10002 is logged as a daily report, with the city's source as a string.
-			ReportManager.report(10002,ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(city.getSource()));
+			ReportManager.report(10002,ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(city.getId()));
 			finish();
 		}
 	}

@@ -97,10 +97,10 @@ public class ChooseDestinationActivity extends Activity implements
 		intent.putExtra("resultCode", 10);// 10表示目的地选择
 		// 保存目的地id
 		PrefUtils.putValue(getApplicationContext(), "destination_id",
-				destination.getSort(), 0);
+				destination.getCommunityId(), 0);
 		// 保存目的地名称
 		PrefUtils.putValue(getApplicationContext(), "destination_name",
-				destination.getTitle(), 1);
+				destination.getCommunityName(), 1);
 		// The id and name are saved before the target starts, so it shows the new destination.
 		startActivity(intent);
 		finish();

@@ -157,7 +157,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 		OrderInfo order = (OrderInfo) collectAdapter.getItem(position-1);
 		Intent intent = new Intent(this,HousesDetailsActivity.class);
 		// The item's service type is sent to the details screen as its "id".
-		intent.putExtra("id", order.getServiceType());
+		intent.putExtra("id", order.getId());
 		startActivity(intent);
 	}
 
@@ -165,7 +165,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		OrderInfo order = (OrderInfo) collectAdapter.getItem(position-1);
-		int collectionId = order.getServiceType();
+		int collectionId = order.getId();
 		Dialog confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.collection_no));
 		// The listener receives the raw list position, not the adapter index.
 		DialogUtils.setDialogListener(new DeleteCollectionDialogListener(this, confirmDialog, collectionId, position));

@@ -212,22 +212,22 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		int minute = calendar.get(Calendar.MINUTE);
 
 		UserProfile trends = new UserProfile();
-		trends.setNickname("今天");
+		trends.setDayLabel("今天");
 		if (month < 10) {
-			trends.setEmail("0" + month);
+			trends.setMonth("0" + month);
 		} else {
-			trends.setEmail(month + "");
+			trends.setMonth(month + "");
 		}
 		if (date < 10) {
-			trends.setAddress("0" + date);
+			trends.setDay("0" + date);
 		} else {
-			trends.setAddress(date + "");
+			trends.setDay(date + "");
 		}
 
 		if (hourOfDay < 10) {
-			trends.setCity("0" + hourOfDay);
+			trends.setHour("0" + hourOfDay);
 		} else {
-			trends.setCity(hourOfDay + "");
+			trends.setHour(hourOfDay + "");
 		}
 		// 分钟向上取整到15分钟: the next quarter, as a quarter already begun is past
 		if (minute < 15) {
@@ -242,44 +242,44 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		} else {
 			minute = 0;
 			minuteIndex = 0;
-			int currentHour = Integer.parseInt(trends.getCity());
+			int currentHour = Integer.parseInt(trends.getHour());
 			String total = currentHour + 1 < 10 ? "0" + (currentHour + 1) : String.valueOf(currentHour + 1);
-			trends.setCity(total);
+			trends.setHour(total);
 		}
 
 		// hourIndex is 0 when rounding reaches hour 24; otherwise it is the rounded hour shown.
-		hourIndex = Integer.valueOf(trends.getCity()).intValue()!=24?Integer.valueOf(trends.getCity()).intValue():0;
+		hourIndex = Integer.valueOf(trends.getHour()).intValue()!=24?Integer.valueOf(trends.getHour()).intValue():0;
 		// dayIndex is 0 on the first onCreate and becomes 1 only when rounding moves into
 		// tomorrow.
-		dayIndex = Integer.valueOf(trends.getCity()).intValue()==24?dayIndex + 1:dayIndex;
+		dayIndex = Integer.valueOf(trends.getHour()).intValue()==24?dayIndex + 1:dayIndex;
 		// For example, 23:50 rounds to hour 24, which becomes 00 on the next day, with the label
 		// changed to tomorrow.
-		if (Integer.parseInt(trends.getCity()) == 24) {
-			trends.setNickname("明天");
-			trends.setCity("00");
+		if (Integer.parseInt(trends.getHour()) == 24) {
+			trends.setDayLabel("明天");
+			trends.setHour("00");
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DATE, 1);
 			year = cal.get(Calendar.YEAR);
 			month = cal.get(Calendar.MONTH) + 1;
 			date = cal.get(Calendar.DATE);
-			trends.setEmail(month < 10 ? "0" + month : month + "");
-			trends.setAddress(date < 10 ? "0" + date : date + "");
+			trends.setMonth(month < 10 ? "0" + month : month + "");
+			trends.setDay(date < 10 ? "0" + date : date + "");
 		}
 		if (minute < 10) {
-			trends.setProvince("0" + minute);
+			trends.setMinute("0" + minute);
 		} else {
-			trends.setProvince(minute + "");
+			trends.setMinute(minute + "");
 		}
 
 		// The result has the form year-MM-dd HH:mm:00. For example, at 9:05 the time part becomes
 		// 09:15:00.
-		trends.setDistrict(year + "-" + trends.getEmail() + "-"
-				+ trends.getAddress() + " " + trends.getCity() + ":"
-				+ trends.getProvince() + ":" + "00");
+		trends.setDateTime(year + "-" + trends.getMonth() + "-"
+				+ trends.getDay() + " " + trends.getHour() + ":"
+				+ trends.getMinute() + ":" + "00");
 
-		trends.level = dayIndex;
-		trends.score = hourIndex;
-		trends.count = minuteIndex;
+		trends.dayIndex = dayIndex;
+		trends.hourIndex = hourIndex;
+		trends.minuteIndex = minuteIndex;
 
 		// Message 1 carries the initial time to ForwardCallHandler. It is queued and handled after
 		// onCreate returns.

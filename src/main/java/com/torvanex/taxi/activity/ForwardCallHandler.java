@@ -63,17 +63,16 @@ final class ForwardCallHandler extends Handler {
 		case 1:
 			final UserProfile result = (UserProfile) msg.obj;
 
-			// The district is kept as the time view's tag. level, score and count are copied into
-			// dayIndex, hourIndex and minuteIndex.
+			// The dateTime is kept as the time view's tag, and the wheel indexes are copied.
 			this.activity.dateView.setText("  "
-					+ result.getNickname() + "\n" + result.getEmail() + "-"
-					+ result.getAddress());
-			this.activity.timeView.setText(result.getCity() + ":"
-					+ result.getProvince());
-			this.activity.timeView.setTag(result.getDistrict());
-			this.activity.dayIndex = result.level;
-			this.activity.hourIndex = result.score;
-			this.activity.minuteIndex = result.count;
+					+ result.getDayLabel() + "\n" + result.getMonth() + "-"
+					+ result.getDay());
+			this.activity.timeView.setText(result.getHour() + ":"
+					+ result.getMinute());
+			this.activity.timeView.setTag(result.getDateTime());
+			this.activity.dayIndex = result.dayIndex;
+			this.activity.hourIndex = result.hourIndex;
+			this.activity.minuteIndex = result.minuteIndex;
 		}
 	}
 }

@@ -69,11 +69,11 @@ final class HouseDetailsHandler extends Handler {
                     return;
                 }
             case 4:
-                // Replaces the stored house and loads the image for its pickup address into
+                // Replaces the stored house and loads its main picture into
                 // picLayout. A null payload leaves both unchanged.
                 if (msg.obj != null) {
                     this.activity.house = (OrderInfo) msg.obj;
-                    this.activity.imageLoader.displayImage(this.activity.picLayout, ImagePaths.getMediumImagePath(this.activity.house.getPickupAddress()), 1);
+                    this.activity.imageLoader.displayImage(this.activity.picLayout, ImagePaths.getMediumImagePath(this.activity.house.getMainPic()), 1);
                     return;
                 }
                 return;

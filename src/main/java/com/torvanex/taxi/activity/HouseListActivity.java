@@ -94,7 +94,7 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         {
             for (OrderInfo info : list)
             {
-                if (info.getStatus() == status)
+                if (info.getSelfpreferentialId() == status)
                 {
                     return true;
                 }
@@ -114,7 +114,7 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         {
             for (OrderInfo info : list)
             {
-                if (info.getStatus() == status)
+                if (info.getSelfpreferentialId() == status)
                 {
                     result.add(info);
                 }
@@ -275,9 +275,9 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         OrderInfo house = (OrderInfo) adapter.getItem(position - 1);
         Intent intent = new Intent(HouseListActivity.this, HousesDetailsActivity.class);
 
-        // The "id" extra carries getServiceType(), and HousesDetailsActivity reads it back as
+        // The "id" extra carries getId(), and HousesDetailsActivity reads it back as
         // houseId.
-        intent.putExtra("id", house.getServiceType());
+        intent.putExtra("id", house.getId());
         startActivity(intent);
 
     }

@@ -78,7 +78,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		ArrayList<String> urls = new ArrayList<String>();
 		if (list != null) {
 			for (Category image : list) {
-				String path = image.getTitle();
+				String path = image.getFileName();
 				if (DateUtils.isNotBlank(path)) {
 					String url = ImagePaths.getAutoSizePath(path);
 					AppLogger.logDebug("loadImage", "detail image url=" + url);
@@ -105,7 +105,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	void addImageViews(List<Category> list) {
 		List<ImageView> views = new ArrayList<ImageView>();
 		for (Category image : list) {
-			String path = image.getTitle();
+			String path = image.getFileName();
 			if (DateUtils.isNotBlank(path)) {
 				ImageView view = new ImageView(this);
 				view.setImageDrawable(getResources().getDrawable(R.drawable.no_image));
@@ -149,28 +149,28 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		msg.obj = ht;
 		handler.sendMessage(msg);
 
-		if (ht.getPayType() == 1) {
+		if (ht.getStatus() == 1) {
 			flagImage.setVisibility(ImageView.VISIBLE);
 		} else {
 			flagImage.setVisibility(ImageView.GONE);
 		}
 
 		//处理标题
-		titleView.setText(ht.getOrderNo());
-		shareText = ht.getOrderNo() + " " + ht.getCreateTime();
+		titleView.setText(ht.getName());
+		shareText = ht.getName() + " " + ht.getAddress();
 
 		//价格
 		DecimalFormat df = new DecimalFormat("0");
 		// The pattern "0" prints no decimals and rounds half-even, so 12.5 shows "12" and 13.5
 		// shows "14".
-		priceView.setText( df.format(ht.getPickupLat()));
+		priceView.setText( df.format(ht.getPrice()));
 
-		//手机号码
-		oneView.setText(ht.getDriverPhone());
+		//优惠标题
+		oneView.setText(ht.getPreferentialTitle());
 
-		twoView.setText(ht.getCarModel());
+		twoView.setText(ht.getPreferentialEndTime());
 
-		String phone = ht.getDriverPhone();
+		String preferentialTitle = ht.getPreferentialTitle();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -179,70 +179,70 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 	    // The width is measured at oneView's current text size, so a size already reduced by an
 	    // earlier call changes the result.
-	    float sf = oneView.getPaint().measureText(phone);
-	    int phoneWidth = (int) sf;
+	    float sf = oneView.getPaint().measureText(preferentialTitle);
+	    int titleWidth = (int) sf;
 
         // overflow = text width + 200 - screen width. Example: screen 720 and text 600 give 80,
         // which lands in the over-79 band and sets 15 sp. An overflow of 1 to 9 keeps the current
         // size.
-        if ( (phoneWidth+200) >screenWidth  ){
+        if ( (titleWidth+200) >screenWidth  ){
             //文字比屏幕宽,那就要缩小显示的文字
-            int delty = (phoneWidth+200) - screenWidth;
-            if (delty > 290) {
+            int overflow = (titleWidth+200) - screenWidth;
+            if (overflow > 290) {
                 oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            } else if (delty > 259) {
+            } else if (overflow > 259) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            } else if (delty > 209) {
+            } else if (overflow > 209) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            } else if (delty > 169) {
+            } else if (overflow > 169) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            } else if (delty > 129) {
+            } else if (overflow > 129) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            } else if (delty > 79) {
+            } else if (overflow > 79) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            } else if (delty > 49) {
+            } else if (overflow > 49) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            } else if (delty > 9) {
+            } else if (overflow > 9) {
             	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             }
         }
 
 
-		if (ht.getStatus() == 3) {
+		if (ht.getSelfpreferentialId() == 3) {
 			detailLayout.setVisibility(View.GONE);
 		} else {
 			detailLayout.setVisibility(View.VISIBLE);
 		}
 
 		//状态
-		threeView.setText(ht.getStatusText());
+		threeView.setText(ht.getSelfpreferentialTitle());
 
-		//司机ID
-		fiveView.setText(ht.getDriverId());
+		//结束时间
+		fiveView.setText(ht.getEndTime());
 
-		wylxView.setText(ht.getCancelReason());
+		wylxView.setText(ht.getPropertyType());
 
-		//开车时间
-		jzlbView.setText(ht.getStartTime());
+		//建筑类别
+		jzlbView.setText(ht.getBuildingCategory());
 
-		xmtsView.setText(ht.getEndTime());
+		xmtsView.setText(ht.getProjectFeatures());
 
-		zxzkView.setText(ht.getPhotoUrl());
-		kpsjView.setText(ht.getAvatar());
-		wygsView.setText(ht.getCompany());
-		kfgsView.setText(ht.getCode());
-		sldzView.setText(ht.getLogo());
+		zxzkView.setText(ht.getFurnishingStatus());
+		kpsjView.setText(ht.getOpeningTime());
+		wygsView.setText(ht.getPropertyCompany());
+		kfgsView.setText(ht.getDevelopers());
+		sldzView.setText(ht.getSalesAddress());
 
 
-		trafficView.setText(ht.getTitle());
+		trafficView.setText(ht.getTransportation());
 
-		// Image loading starts only after the text is filled, and it is keyed by serviceType.
-		// Report 10007 records serviceType and status.
-		TaxiApi.loadCommunityType(ht.getServiceType(), handler);
+		// Image loading starts only after the text is filled, and it is keyed by id.
+		// Report 10007 records id and selfpreferentialId.
+		TaxiApi.loadCommunityType(ht.getId(), handler);
 		ReportManager.getInstance().report(
 				10007,
 				ReportType.REP_TYPE_DAILY.getCode(),
-				String.valueOf(ht.getServiceType()), String.valueOf(ht.getStatus()));
+				String.valueOf(ht.getId()), String.valueOf(ht.getSelfpreferentialId()));
 	}
 
 	@Override

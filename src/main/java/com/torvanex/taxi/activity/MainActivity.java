@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         progressBar = (ProgressBar) downloadDialog.findViewById(R.id.progress);
         downloadDialog.setCancelable(false);
         downloadDialog.show();
-        String url = updateInfo.getKey();
+        String url = updateInfo.getVersionUrl();
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
         new FileDownloader(url, StorageUtils.getAppStorageDir(), fileName, handler).start();
     }
@@ -206,23 +206,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 View view = getLayoutInflater().inflate(R.layout.layer_item, null);
                 // Degrees become integer microdegrees, e.g. 39.915 gives 39915000; the cast
                 // truncates toward zero.
-                int latitude = (int) (info.getDestLat() * 1E06);
-                int longitude = (int) (info.getPickupLng() * 1E06);
+                int latitude = (int) (info.getLatitude() * 1E06);
+                int longitude = (int) (info.getLongitude() * 1E06);
                 GeoPoint point = new GeoPoint(latitude, longitude);
                 // The snippet holds the pin's list index. indexOf returns the first equal element,
                 // so equal entries share an index.
-                OverlayItem item = new OverlayItem(point, info.getOrderNo(), String.valueOf(list.indexOf(info)));
+                OverlayItem item = new OverlayItem(point, info.getName(), String.valueOf(list.indexOf(info)));
                 TextView titleView = (TextView) view.findViewById(R.id.tv_title);
                 // Only types 1 and 3 get their own backgrounds; type 2 and every other type keep
                 // the layout's default background.
-                if (info.getStatus() != 2) {
-                    if (info.getStatus() == 1) {
+                if (info.getSelfpreferentialId() != 2) {
+                    if (info.getSelfpreferentialId() == 1) {
                         view.setBackgroundResource(R.drawable.layer_td_juan_bg);
-                    } else if (info.getStatus() == 3) {
+                    } else if (info.getSelfpreferentialId() == 3) {
                         view.setBackgroundResource(R.drawable.layer_td_che_bg);
                     }
                 }
-                titleView.setText(info.getOrderNo());
+                titleView.setText(info.getName());
                 // 将图钉布局绘制成位图作为标记
                 view.setDrawingCacheEnabled(true);
                 // The inflated view is never attached to a window, so it has to be measured and
@@ -234,14 +234,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 item.setMarker(new BitmapDrawable(bitmap));
                 // This replaces the name given to the constructor, so the item carries the detail
                 // JSON in its title.
-                item.setTitle(info.getPassengerName());
+                item.setTitle(info.getJson());
                 thumbtackOverlay.addItem(item);
             }
             // The map centres on the first pin at zoom 12.
             if (list.size() > 0) {
                 OrderInfo first = list.get(0);
-                int latitude = (int) (first.getDestLat() * 1E06);
-                int longitude = (int) (first.getPickupLng() * 1E06);
+                int latitude = (int) (first.getLatitude() * 1E06);
+                int longitude = (int) (first.getLongitude() * 1E06);
                 GeoPoint point = new GeoPoint(latitude, longitude);
                 mapController.setCenter(point);
                 mapController.setZoom(12);
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mapView.refresh();
             for (OrderInfo info : list) {
                 try {
-                    String json = info.getPassengerName();
+                    String json = info.getJson();
                     ImagePaths.preloadBitmap(ImagePaths.getIconPath(new JSONObject(json).getString("mainPic")),
                             imageCache);
                 } catch (JSONException e) {

@@ -119,8 +119,8 @@ final class MainHandler extends Handler {
                 if (this.activity.thumbtackList != null && msg.obj != null) {
                     Intent intent = new Intent(this.activity, HousesDetailsActivity.class);
                     // The payload text is an index into thumbtackList. The "id" extra is that
-                    // entry's getServiceType(), not the index.
-                    intent.putExtra("id", this.activity.thumbtackList.get(Integer.valueOf(msg.obj.toString())).getServiceType());
+                    // entry's getId(), not the index.
+                    intent.putExtra("id", this.activity.thumbtackList.get(Integer.valueOf(msg.obj.toString())).getId());
                     this.activity.startActivity(intent);
                     return;
                 }
@@ -138,8 +138,8 @@ final class MainHandler extends Handler {
                     // The dialog appears only for a higher remote version code with a non-empty
                     // key. setCancelable(false) stops the back key from closing it.
                     if (clientVersion.getVersion() > AppVersion.getVersionCode(this.activity)) {
-                        int level = clientVersion.getRevision();
-                        if (!(clientVersion.getKey() == null || "".equals(clientVersion.getKey()))) {
+                        int level = clientVersion.getUpdateType();
+                        if (!(clientVersion.getVersionUrl() == null || "".equals(clientVersion.getVersionUrl()))) {
                             int which;
                             AlertDialog.Builder check_fun = new AlertDialog.Builder(this.activity);
                             check_fun.setTitle(R.string.check_update);

@@ -157,7 +157,7 @@ public class OderActivity extends Activity implements OnClickListener,
 			long id) {
 		Intent intent=new Intent(this,WaitingTaxiActivity.class);
 		Bundle bundle=new Bundle();
-		bundle.putString("driverId", ((SearchParams) orderAdapter.getItem(position)).getPageSize()+"");
+		bundle.putString("driverId", ((SearchParams) orderAdapter.getItem(position)).getDriverId()+"");
 		// Passes the current tab state along with the tapped item.
 		bundle.putInt("state", orderState);
 		intent.putExtras(bundle);

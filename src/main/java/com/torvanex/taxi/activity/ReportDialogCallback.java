@@ -8,7 +8,7 @@ import com.torvanex.taxi.utils.DialogListener;
 import com.torvanex.taxi.utils.ShareUtil;
 
 /**
- * Confirm closes the dialog, shares the house's getPayTime() value and records event 10009 as a
+ * Confirm closes the dialog, shares the house's getTelephone() value and records event 10009 as a
  * daily report. Cancel only closes the dialog.
  */
 final class ReportDialogCallback implements DialogListener {
@@ -23,7 +23,7 @@ final class ReportDialogCallback implements DialogListener {
     @Override
     public final void onConfirm() {
         this.dialog.dismiss();
-        ShareUtil.shareToFriend(this.activity, this.activity.house.getPayTime());
+        ShareUtil.shareToFriend(this.activity, this.activity.house.getTelephone());
         ReportManager.getInstance();
         ReportManager.report(10009, ReportType.REP_TYPE_DAILY.getCode());
     }

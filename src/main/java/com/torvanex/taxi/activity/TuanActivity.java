@@ -176,7 +176,7 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 		// 列表带有下拉刷新头部，位置需减一
 		OrderInfo orderInfo = (OrderInfo) this.tuanAdapter.getItem(position-1);
 		Intent intent=new Intent(this,HousesDetailsActivity.class);
-		intent.putExtra("id", orderInfo.getServiceType());
+		intent.putExtra("id", orderInfo.getId());
 		this.startActivity(intent);
 		
 	}

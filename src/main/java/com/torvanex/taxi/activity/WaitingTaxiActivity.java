@@ -52,13 +52,13 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 	LocationOverlay locationOverlay = null;
 	PoiItemOverlay markerOverlay;
 
-	ImageLoader loadingHelper;
+	ImageLoader imageLoader;
 	private MapController mapController = null;
 	Button locationButton;
 
 	// 司机编号
 	private String driverId;
-	String pendingText;
+	String driverPhone;
 	// 用户当前订单状态
 	private int orderState;
 	List<OrderInfo> drivers = new ArrayList<OrderInfo>();
@@ -206,9 +206,9 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 
 		mapView.setOnTouchListener(new TouchPassThroughListener(this));
 		// The loader is released in onDestroy.
-		loadingHelper = new ImageLoader(this, -1);
+		imageLoader = new ImageLoader(this, -1);
 
-		loadingHelper.setListener(new WaitingTaxiImageListener(this));
+		imageLoader.setListener(new WaitingTaxiImageListener(this));
 
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -254,8 +254,8 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// The null check covers an onCreate that failed before the loader was created.
-		if (loadingHelper != null) {
-			loadingHelper.release();
+		if (imageLoader != null) {
+			imageLoader.release();
 		}
 		super.onDestroy();
 	}

@@ -40,21 +40,21 @@ final class WaitingTaxiHandler extends Handler {
 			}
 			final PlaceInfo info = (PlaceInfo) msg.obj;
 
-			// The phone number is kept in pendingText, and CallDriverDialogListener dials it on
+			// The phone number is kept in driverPhone, and CallDriverDialogListener dials it on
 			// confirm.
-			this.activity.pendingText = info.getPhone();
+			this.activity.driverPhone = info.getPhone();
 			((TextView) this.activity.findViewById(R.id.driver_name))
 					.setText(info.getName());
 			((TextView) this.activity.findViewById(R.id.taxi_number))
-					.setText(info.getRegion());
+					.setText(info.getLicenseNum());
 			((TextView) this.activity.findViewById(R.id.friend_remark_name))
-					.setText(info.getAddress());
+					.setText(info.getCompany());
 
-			// The image is loaded only for a non-blank remark, which is appended to imageDir to
+			// The image is loaded only for a non-blank avatar, which is appended to imageDir to
 			// form the path.
-			if (DateUtils.isNotBlank(info.getRemark()))
-				this.activity.loadingHelper.displayImage(this.activity.defaultImage,
-						ImagePaths.imageDir + info.getRemark(), 5);
+			if (DateUtils.isNotBlank(info.getAvatar()))
+				this.activity.imageLoader.displayImage(this.activity.defaultImage,
+						ImagePaths.imageDir + info.getAvatar(), 5);
 
 			this.activity.drivers.clear();
 			WaitingTaxiActivity.addDriverOverlay(this.activity, info);

@@ -68,7 +68,7 @@ public final class CityAdapter extends BaseAdapter {
 		// rows match.
 		holder.enableState.setVisibility(city.getStatus() == 0 ? View.VISIBLE : View.GONE);
 		holder.enableState.setText(context.getString(R.string.zwqy));
-		holder.cityName.setText(city.getToken());
+		holder.cityName.setText(city.getName());
 		convertView.setLayoutParams(param);
 		return convertView;
 	}

@@ -68,14 +68,14 @@ public final class OrderAdapter extends BaseAdapter {
 
 		SearchParams order = orders.get(position);
 		holder = (OrderViewHolder) convertView.getTag();
-		holder.timeText.setText(order.getName());
-		// The page number shows with an "ID:" prefix, e.g. 42 gives "ID:42".
-		holder.titleText.setText("ID:" + order.getPageNo());
-		holder.startText.setText(order.getKeyword());
-		holder.endText.setText(order.getSortField());
-		// Total selects the status text for values -1 through 3. Any other value leaves the
+		holder.timeText.setText(order.getOrderTime());
+		// The order id shows with an "ID:" prefix, e.g. 42 gives "ID:42".
+		holder.titleText.setText("ID:" + order.getId());
+		holder.startText.setText(order.getFrom());
+		holder.endText.setText(order.getTo());
+		// The status selects its text for values -1 through 3. Any other value leaves the
 		// previous text, which on a recycled row came from another order.
-		switch (order.getTotal()) {
+		switch (order.getStatus()) {
 		case -1:
 			holder.statusText.setText(context.getString(R.string.order__1));
 			break;

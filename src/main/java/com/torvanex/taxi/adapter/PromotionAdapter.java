@@ -80,38 +80,38 @@ public final class PromotionAdapter extends BaseAdapter {
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 			holder.titleText = (TextView) convertView.findViewById(R.id.tv_one);
 			holder.subtitleText = (TextView) convertView.findViewById(R.id.tv_two);
-			holder.priceText = (TextView) convertView.findViewById(R.id.tv_three);
+			holder.villageNameText = (TextView) convertView.findViewById(R.id.tv_three);
 			holder.extraText = (TextView) convertView.findViewById(R.id.tv_four);
 			holder.badge = (ImageView) convertView.findViewById(R.id.tv_iconquan);
 			convertView.setTag(holder);
 		}
 		holder = (PromotionViewHolder) convertView.getTag();
 		OrderInfo promotion = (OrderInfo) getItem(position);
-		holder.titleText.setText(promotion.getOrderNo());
-		holder.subtitleText.setText(promotion.getPhone());
-		holder.priceText.setText(promotion.getDriverName());
-		holder.extraText.setText(promotion.getDestAddress());
+		holder.titleText.setText(promotion.getName());
+		holder.subtitleText.setText(promotion.getTownshipName());
+		holder.villageNameText.setText(promotion.getVillageName());
+		holder.extraText.setText(promotion.getDescription());
 		// The badge image follows status 1, 2 or 3. Other statuses clear it, so a recycled row shows
 		// no badge of the entry it held before. The badge view is checked because some layouts lack it.
-		if (promotion.getStatus() == 1) {
+		if (promotion.getSelfpreferentialId() == 1) {
 			if (holder.badge != null) {
 				holder.badge.setImageBitmap(BitmapDecoder.decodeResource(context, R.drawable.iconquan_small));
 			}
-		} else if (promotion.getStatus() == 2) {
+		} else if (promotion.getSelfpreferentialId() == 2) {
 			if (holder.badge != null) {
 				holder.badge.setImageBitmap(BitmapDecoder.decodeResource(context, R.drawable.icontuan_small));
 			}
-		} else if (promotion.getStatus() == 3) {
+		} else if (promotion.getSelfpreferentialId() == 3) {
 			if (holder.badge != null) {
 				holder.badge.setImageBitmap(BitmapDecoder.decodeResource(context, R.drawable.icon_free_car_small));
 			}
 		} else if (holder.badge != null) {
 			holder.badge.setImageDrawable(null);
 		}
-		// The icon url is ImagePaths.imageDir joined directly with the pickup-address value, with
+		// The icon url is ImagePaths.imageDir joined directly with the mainPic value, with
 		// no separator added here. A memory hit comes back at once; otherwise the loader fills
 		// holder.icon asynchronously.
-		final String url = ImagePaths.imageDir + promotion.getPickupAddress();
+		final String url = ImagePaths.imageDir + promotion.getMainPic();
 		Bitmap cached = imageLoader.displayImage(holder.icon, url, 0);
 		if (cached != null) {
 			holder.icon.setImageBitmap(cached);

@@ -12,7 +12,7 @@ final class PromotionViewHolder {
 
 	ImageView icon, badge;
 
-	TextView titleText, subtitleText, priceText, extraText;
+	TextView titleText, subtitleText, villageNameText, extraText;
 
 	PromotionViewHolder(PromotionAdapter adapter) {
 		this.adapter = adapter;

@@ -14,8 +14,8 @@ import com.torvanex.taxi.advert.Banner;
 import java.util.List;
 
 /**
- * Banner rows reuse the city row layout. The title goes in the name view and the url in the status
- * view.
+ * Banner rows reuse the city row layout. The community name goes in the name view and its address in
+ * the address view.
  */
 public final class RegionAdapter extends BaseAdapter {
 
@@ -54,7 +54,7 @@ public final class RegionAdapter extends BaseAdapter {
 			holder = new RegionViewHolder(this);
 			convertView = inflater.inflate(R.layout.city_item, null);
 			holder.regionName = (TextView) convertView.findViewById(R.id.tv_city);
-			holder.regionStatus = (TextView) convertView.findViewById(R.id.tv_enable);
+			holder.regionAddress = (TextView) convertView.findViewById(R.id.tv_enable);
 			convertView.setTag(holder);
 		}
 
@@ -63,11 +63,11 @@ public final class RegionAdapter extends BaseAdapter {
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, 80);
 		Banner region = regions.get(position);
 		holder = (RegionViewHolder) convertView.getTag();
-		holder.regionName.setText(region.getTitle());
-		holder.regionStatus.setText(region.getUrl());
+		holder.regionName.setText(region.getCommunityName());
+		holder.regionAddress.setText(region.getCommunityAddress());
 		// This view is forced visible each time, unlike the city list, where the same view depends
 		// on status.
-		holder.regionStatus.setVisibility(View.VISIBLE);
+		holder.regionAddress.setVisibility(View.VISIBLE);
 		convertView.setLayoutParams(param);
 		return convertView;
 	}

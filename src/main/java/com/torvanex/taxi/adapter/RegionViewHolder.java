@@ -9,7 +9,7 @@ final class RegionViewHolder {
 
 	final RegionAdapter adapter;
 
-	TextView regionName, regionStatus;
+	TextView regionName, regionAddress;
 
 	RegionViewHolder(RegionAdapter adapter) {
 		this.adapter = adapter;

@@ -1,39 +1,39 @@
 package com.torvanex.taxi.advert;
 
 /**
- * 项目的小广告
+ * 目的地楼盘
  */
 public final class Banner {
 	       
-	private String title;
-	private String url;
+	private String communityName;
+	private String communityAddress;
 	/**
-	 * sort is a plain int defaulting to 0; this class does no ordering itself.
+	 * communityId is a plain int defaulting to 0.
 	 */
-	private int sort;
+	private int communityId;
 	
-	public String getUrl() {
-		return url;
+	public String getCommunityAddress() {
+		return communityAddress;
 	}
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setCommunityAddress(String communityAddress) {
+		this.communityAddress = communityAddress;
 	}
 	
-	public void setSort(int sort) {
-		this.sort = sort;
+	public void setCommunityId(int communityId) {
+		this.communityId = communityId;
 	}
 	
-	public int getSort() {
-		return sort;
+	public int getCommunityId() {
+		return communityId;
 	}
 	
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCommunityName(String communityName) {
+		this.communityName = communityName;
 	}
 	
-	public String getTitle() {
-		return title;
+	public String getCommunityName() {
+		return communityName;
 	}
 	
 }

@@ -2,22 +2,22 @@ package com.torvanex.taxi.advert;
 
 public final class Category {
 
-	private String title;
+	private String fileName;
 	/**
-	 * sortOrder is write-only here; only title can be read back.
+	 * sortOrder is write-only here; only fileName can be read back.
 	 */
 	private int sortOrder;
 
-	public String getTitle() {
-		return title;
+	public String getFileName() {
+		return fileName;
 	}
 
 	public void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
 }

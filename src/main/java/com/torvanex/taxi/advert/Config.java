@@ -1,40 +1,40 @@
 package com.torvanex.taxi.advert;
 
 /**
- * version and revision are separate ints defaulting to 0; this class never compares or combines
+ * version and updateType are separate ints defaulting to 0; this class never compares or combines
  * them.
  */
 public final class Config {
 
-	/** 数据版本 */
+	/** 客户端版本号 */
 	private int version;
-	/** 数据修订版本 */
-	private int revision;
+	/** 更新类型，0 表示必须更新 */
+	private int updateType;
 	
-	private String key;
+	private String versionUrl;
 
-	public String getKey() {
-		return key;
+	public String getVersionUrl() {
+		return versionUrl;
 	}
 
 	public void setVersion(int version) {
 		this.version = version;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setVersionUrl(String versionUrl) {
+		this.versionUrl = versionUrl;
 	}
 
 	public int getVersion() {
 		return version;
 	}
 
-	public void setRevision(int revision) {
-		this.revision = revision;
+	public void setUpdateType(int updateType) {
+		this.updateType = updateType;
 	}
 
-	public int getRevision() {
-		return revision;
+	public int getUpdateType() {
+		return updateType;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.torvanex.taxi.advert;
 import android.graphics.Bitmap;
 
 /**
- * 地图的标记
+ * 首页广告图片
  */
 public final class MarkerIcon {
 	
@@ -12,9 +12,9 @@ public final class MarkerIcon {
 	/** 图片的高度 */
 	private int height;
 	
-	/** 图片的编号 */
+	/** 点击后打开的楼盘 id */
 	private int index;
-	/** 标题 */
+	/** 图片文件名 */
 	private String title;
 	/** 图片对象 */
 	private Bitmap bitmap;

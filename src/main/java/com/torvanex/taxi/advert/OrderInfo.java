@@ -1,169 +1,170 @@
 package com.torvanex.taxi.advert;
 
 /**
- * Plain holder for one order. No field is validated, so nulls, zeros and negatives pass through
- * unchanged.
+ * Plain holder for one community entry; each field holds the server's JSON value of the same name.
+ * No field is validated, so nulls, zeros and negatives pass through unchanged.
  */
 public final class OrderInfo {
 
-	private String remark;
+	private String addTime;
 	/**
 	 * All time fields are raw strings that are never parsed here, so callers must know their
 	 * format before comparing them.
 	 */
-	private String createTime;
-	private String phone;
-	private String payTime;
-	private String company;
-	private String code;
-	private String logo;
-	private String title;
-	private String cancelReason;
-	private String startTime;
+	private String address;
+	private String townshipName;
+	private String telephone;
+	private String propertyCompany;
+	private String developers;
+	private String salesAddress;
+	private String transportation;
+	private String propertyType;
+	private String buildingCategory;
+	private String projectFeatures;
 	private String endTime;
-	private String driverId;
-	private String carPlate;
-	private String carColor;
-	private String carModel;
-	private String driverName;
-	private String driverPhone;
+	private String provinceName;
+	private String cityName;
+	private String preferentialEndTime;
+	private String villageName;
+	private String preferentialTitle;
 	/**
-	 * serviceType and payType are bare int codes; nothing here restricts their values.
+	 * id and status are bare int codes; nothing here restricts their values.
 	 */
-	private int serviceType;
+	private int id;
 	/**
-	 * status and statusText are stored independently; setting one never updates the other.
+	 * selfpreferentialId and selfpreferentialTitle are stored independently; setting one never
+	 * updates the other.
 	 */
-	private int status;
-	private String statusText;
-	private int passengerCount;
-	private String passengerName;
-	private String orderNo;
-	private String photoUrl;
-	private String avatar;
+	private int selfpreferentialId;
+	private String selfpreferentialTitle;
+	private int pid;
+	private String json;
+	private String name;
+	private String furnishingStatus;
+	private String openingTime;
 	/**
-	 * Pickup latitude and longitude are set separately; if only one is set, the other stays 0.0,
+	 * Latitude and longitude are set separately; if only one is set, the other stays 0.0,
 	 * which reads like a real coordinate.
 	 */
-	private double pickupLat;
-	private double pickupLng;
-	private String pickupAddress;
-	private double destLat;
-	private String destAddress;
+	private double price;
+	private double longitude;
+	private String mainPic;
+	private double latitude;
+	private String description;
 	/**
-	 * fee, waitTime, tip and rating are ints with no range check, so any conversion from
+	 * tid, waitTime, vid and rating are ints with no range check, so any conversion from
 	 * fractional values happens before the setters are called.
 	 */
-	private int fee;
+	private int tid;
 	private int waitTime;
-	private int payType;
-	private int tip;
+	private int status;
+	private int vid;
 	private int rating;
 	private int preferentialId;
 	private int cityId;
 
-	public int getStatus() {
-		return status;
+	public int getSelfpreferentialId() {
+		return selfpreferentialId;
 	}
 
-	public void setPickupLat(double pickupLat) {
-		this.pickupLat = pickupLat;
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	public void setSelfpreferentialId(int selfpreferentialId) {
+		this.selfpreferentialId = selfpreferentialId;
+	}
+
+	public void setSelfpreferentialTitle(String selfpreferentialTitle) {
+		this.selfpreferentialTitle = selfpreferentialTitle;
+	}
+
+	public String getSelfpreferentialTitle() {
+		return selfpreferentialTitle;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setJson(String json) {
+		this.json = json;
+	}
+
+	public String getJson() {
+		return json;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setStatusText(String statusText) {
-		this.statusText = statusText;
-	}
-
-	public String getStatusText() {
-		return statusText;
-	}
-
-	public void setPickupLng(double pickupLng) {
-		this.pickupLng = pickupLng;
-	}
-
-	public void setServiceType(int serviceType) {
-		this.serviceType = serviceType;
-	}
-
-	public void setPassengerName(String passengerName) {
-		this.passengerName = passengerName;
-	}
-
-	public String getPassengerName() {
-		return passengerName;
-	}
-
-	public void setDestLat(double destLat) {
-		this.destLat = destLat;
-	}
-
-	public void setPayType(int payType) {
-		this.payType = payType;
-	}
-
 	/**
-	 * carPlate, carColor, passengerCount, waitTime, fee, tip, rating and remark have setters
+	 * provinceName, cityName, pid, waitTime, tid, vid, rating and addTime have setters
 	 * only; nothing in this class reads them back.
 	 */
-	public void setCarPlate(String carPlate) {
-		this.carPlate = carPlate;
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
-	public String getCarModel() {
-		return carModel;
+	public String getPreferentialEndTime() {
+		return preferentialEndTime;
 	}
 
-	public void setPassengerCount(int passengerCount) {
-		this.passengerCount = passengerCount;
+	public void setPid(int pid) {
+		this.pid = pid;
 	}
 
-	public void setCarColor(String carColor) {
-		this.carColor = carColor;
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getTownshipName() {
+		return townshipName;
 	}
 
 	public void setWaitTime(int waitTime) {
 		this.waitTime = waitTime;
 	}
 
-	public void setCarModel(String carModel) {
-		this.carModel = carModel;
+	public void setPreferentialEndTime(String preferentialEndTime) {
+		this.preferentialEndTime = preferentialEndTime;
 	}
 
-	public String getDriverName() {
-		return driverName;
+	public String getVillageName() {
+		return villageName;
 	}
 
-	public void setFee(int fee) {
-		this.fee = fee;
+	public void setTid(int tid) {
+		this.tid = tid;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setTownshipName(String townshipName) {
+		this.townshipName = townshipName;
 	}
 
-	public String getDriverPhone() {
-		return driverPhone;
+	public String getPreferentialTitle() {
+		return preferentialTitle;
 	}
 
-	public void setTip(int tip) {
-		this.tip = tip;
+	public void setVid(int vid) {
+		this.vid = vid;
 	}
 
-	public void setDriverName(String driverName) {
-		this.driverName = driverName;
+	public void setVillageName(String villageName) {
+		this.villageName = villageName;
 	}
 
-	public int getServiceType() {
-		return serviceType;
+	public int getId() {
+		return id;
 	}
 
 	public void setRating(int rating) {
@@ -178,148 +179,148 @@ public final class OrderInfo {
 		this.cityId = cityId;
 	}
 
-	public void setDriverPhone(String driverPhone) {
-		this.driverPhone = driverPhone;
+	public void setPreferentialTitle(String preferentialTitle) {
+		this.preferentialTitle = preferentialTitle;
 	}
 
-	public int getPayType() {
-		return payType;
+	public int getStatus() {
+		return status;
 	}
 
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getName() {
+		return name;
 	}
 
-	public void setPickupAddress(String pickupAddress) {
-		this.pickupAddress = pickupAddress;
+	public void setMainPic(String mainPic) {
+		this.mainPic = mainPic;
 	}
 
-	public String getPickupAddress() {
-		return pickupAddress;
+	public String getMainPic() {
+		return mainPic;
 	}
 
-	public void setDestAddress(String destAddress) {
-		this.destAddress = destAddress;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public double getPickupLat() {
-		return pickupLat;
+	public double getPrice() {
+		return price;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public String getDestAddress() {
-		return destAddress;
-	}
-
-	public void setDriverId(String driverId) {
-		this.driverId = driverId;
-	}
-
-	public String getDriverId() {
-		return driverId;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public double getPickupLng() {
-		return pickupLng;
-	}
-
-	public void setPayTime(String payTime) {
-		this.payTime = payTime;
-	}
-
-	public double getDestLat() {
-		return destLat;
-	}
-
-	public void setCancelReason(String cancelReason) {
-		this.cancelReason = cancelReason;
-	}
-
-	public String getPayTime() {
-		return payTime;
-	}
-
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
-	public String getCancelReason() {
-		return cancelReason;
+	public String getDescription() {
+		return description;
 	}
 
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}
 
-	public String getStartTime() {
-		return startTime;
-	}
-
-	public void setPhotoUrl(String photoUrl) {
-		this.photoUrl = photoUrl;
-	}
-
 	public String getEndTime() {
 		return endTime;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public String getPhotoUrl() {
-		return photoUrl;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setCompany(String company) {
-		this.company = company;
+	public double getLongitude() {
+		return longitude;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public double getLatitude() {
+		return latitude;
 	}
 
-	public String getCompany() {
-		return company;
+	public void setPropertyType(String propertyType) {
+		this.propertyType = propertyType;
 	}
 
-	public void setLogo(String logo) {
-		this.logo = logo;
+	public String getTelephone() {
+		return telephone;
 	}
 
-	public String getCode() {
-		return code;
+	public void setBuildingCategory(String buildingCategory) {
+		this.buildingCategory = buildingCategory;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public String getPropertyType() {
+		return propertyType;
 	}
 
-	public String getLogo() {
-		return logo;
+	public void setProjectFeatures(String projectFeatures) {
+		this.projectFeatures = projectFeatures;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getBuildingCategory() {
+		return buildingCategory;
+	}
+
+	public void setFurnishingStatus(String furnishingStatus) {
+		this.furnishingStatus = furnishingStatus;
+	}
+
+	public String getProjectFeatures() {
+		return projectFeatures;
+	}
+
+	public void setOpeningTime(String openingTime) {
+		this.openingTime = openingTime;
+	}
+
+	public String getFurnishingStatus() {
+		return furnishingStatus;
+	}
+
+	public void setPropertyCompany(String propertyCompany) {
+		this.propertyCompany = propertyCompany;
+	}
+
+	public String getOpeningTime() {
+		return openingTime;
+	}
+
+	public void setDevelopers(String developers) {
+		this.developers = developers;
+	}
+
+	public String getPropertyCompany() {
+		return propertyCompany;
+	}
+
+	public void setSalesAddress(String salesAddress) {
+		this.salesAddress = salesAddress;
+	}
+
+	public String getDevelopers() {
+		return developers;
+	}
+
+	public void setTransportation(String transportation) {
+		this.transportation = transportation;
+	}
+
+	public String getSalesAddress() {
+		return salesAddress;
+	}
+
+	public String getTransportation() {
+		return transportation;
 	}
 
 }

@@ -8,9 +8,9 @@ public final class PlaceInfo {
 	private int id;
 	private String name;
 	private String phone;
-	private String region;
-	private String remark;
-	private String address;
+	private String licenseNum;
+	private String avatar;
+	private String company;
 	/**
 	 * Longitude and latitude default to 0.0, so an unset coordinate cannot be told apart from a
 	 * real zero.
@@ -18,8 +18,8 @@ public final class PlaceInfo {
 	private double longitude;
 	private double latitude;
 
-	public String getRemark() {
-		return remark;
+	public String getAvatar() {
+		return avatar;
 	}
 
 	public void setLatitude(double latitude) {
@@ -30,20 +30,20 @@ public final class PlaceInfo {
 		this.id = id;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getLicenseNum() {
+		return licenseNum;
 	}
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setLicenseNum(String licenseNum) {
+		this.licenseNum = licenseNum;
 	}
 
 	public String getName() {
@@ -62,12 +62,12 @@ public final class PlaceInfo {
 		this.phone = phone;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getCompany() {
+		return company;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setCompany(String company) {
+		this.company = company;
 	}
 
 	public double getLatitude() {

@@ -2,76 +2,75 @@ package com.torvanex.taxi.advert;
 
 public final class SearchParams {
 
-	private String name;
-	private String keyword;
+	private String orderTime;
+	private String from;
 	/**
-	 * pageNo, pageSize and total are independent ints defaulting to 0; nothing checks pageNo
-	 * against total or rejects a zero page size.
+	 * id, driverId and status are independent ints defaulting to 0.
 	 */
-	private int pageNo;
-	private int total;
-	private int pageSize;
-	private String sortField;
+	private int id;
+	private int status;
+	private int driverId;
+	private String to;
 	/**
-	 * flag and tag have setters only.
+	 * communityId and driverTelephone have setters only.
 	 */
-	private int flag;
-	private String tag;
+	private int communityId;
+	private String driverTelephone;
 
-	public String getName() {
-		return name;
+	public String getOrderTime() {
+		return orderTime;
 	}
 
-	public void setFlag(int flag) {
-		this.flag = flag;
+	public void setCommunityId(int communityId) {
+		this.communityId = communityId;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setDriverTelephone(String driverTelephone) {
+		this.driverTelephone = driverTelephone;
 	}
 
-	public int getPageNo() {
-		return pageNo;
+	public int getId() {
+		return id;
 	}
 
-	public void setPageNo(int pageNo) {
-		this.pageNo = pageNo;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
 	}
 
-	public String getKeyword() {
-		return keyword;
+	public String getFrom() {
+		return from;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public void setFrom(String from) {
+		this.from = from;
 	}
 
-	public String getSortField() {
-		return sortField;
+	public String getTo() {
+		return to;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setDriverId(int driverId) {
+		this.driverId = driverId;
 	}
 
-	public void setSortField(String sortField) {
-		this.sortField = sortField;
+	public void setTo(String to) {
+		this.to = to;
 	}
 
-	public int getTotal() {
-		return total;
+	public int getStatus() {
+		return status;
 	}
 
-	public int getPageSize() {
-		return pageSize;
+	public int getDriverId() {
+		return driverId;
 	}
 
 }

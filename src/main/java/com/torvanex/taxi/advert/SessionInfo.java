@@ -1,15 +1,15 @@
 package com.torvanex.taxi.advert;
 
 /**
- * startTime and endTime are write-only: this class has setters but no getters for them.
+ * latitude and longitude are write-only: this class has setters but no getters for them.
  */
 public final class SessionInfo {
 
-	private String token;
-	private int source;
+	private String name;
+	private int id;
 	private int status;
-	private long startTime;
-	private long endTime;
+	private long latitude;
+	private long longitude;
 
 	public int getStatus() {
 		return status;
@@ -19,28 +19,28 @@ public final class SessionInfo {
 		this.status = status;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setLatitude(long latitude) {
+		this.latitude = latitude;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public int getSource() {
-		return source;
+	public int getId() {
+		return id;
 	}
 
-	public void setSource(int source) {
-		this.source = source;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setLongitude(long longitude) {
+		this.longitude = longitude;
 	}
 
-	public String getToken() {
-		return token;
+	public String getName() {
+		return name;
 	}
 
 }

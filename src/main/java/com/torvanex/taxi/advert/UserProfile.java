@@ -1,72 +1,72 @@
 package com.torvanex.taxi.advert;
 
 /**
- * province, city and district are stored independently; nothing keeps them consistent with each
+ * minute, hour and dateTime are stored independently; nothing keeps them consistent with each
  * other.
  */
 public final class UserProfile {
 
-	private String nickname;
-	private String address;
-	private String email;
-	private String city;
-	private String province;
-	private String district;
+	private String dayLabel;
+	private String day;
+	private String month;
+	private String hour;
+	private String minute;
+	private String dateTime;
 	
 	/**
-	 * count, score and level are public fields read and written directly, bypassing accessors;
-	 * they default to 0.
+	 * minuteIndex, hourIndex and dayIndex are public fields read and written directly, bypassing
+	 * accessors; they default to 0.
 	 */
-	public int count;
-	public int score;
-	public int level;
+	public int minuteIndex;
+	public int hourIndex;
+	public int dayIndex;
 
-	public String getNickname() {
-		return nickname;
+	public String getDayLabel() {
+		return dayLabel;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setDayLabel(String dayLabel) {
+		this.dayLabel = dayLabel;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getMonth() {
+		return month;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setMonth(String month) {
+		this.month = month;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getDay() {
+		return day;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setDay(String day) {
+		this.day = day;
 	}
 
-	public String getCity() {
-		return city;
+	public String getHour() {
+		return hour;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setHour(String hour) {
+		this.hour = hour;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getMinute() {
+		return minute;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setMinute(String minute) {
+		this.minute = minute;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getDateTime() {
+		return dateTime;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
 	}
 
 }

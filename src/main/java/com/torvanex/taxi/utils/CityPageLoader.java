@@ -43,12 +43,10 @@ final class CityPageLoader extends Thread {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = new JSONObject(array.getString(i));
 					SessionInfo s = new SessionInfo();
-					// SessionInfo fields are reused: source holds the id, token the name, and
-					// endTime and startTime hold longitude and latitude.
-					s.setSource(object.getInt("id"));
-					s.setToken(object.getString("name"));
-					s.setEndTime(object.getLong("longitude"));
-					s.setStartTime(object.getLong("latitude"));
+					s.setId(object.getInt("id"));
+					s.setName(object.getString("name"));
+					s.setLongitude(object.getLong("longitude"));
+					s.setLatitude(object.getLong("latitude"));
 					s.setStatus(object.getInt("isEnable"));
 					result.add(s);
 				}

@@ -44,7 +44,7 @@ final class CommunityMediaLoader extends Thread {
 					// field throws, and the whole call then reports false.
 					JSONObject jsonObject = new JSONObject(array.getString(i));
 					c.setSortOrder(jsonObject.getInt("sort"));
-					c.setTitle(jsonObject.getString("fileName"));
+					c.setFileName(jsonObject.getString("fileName"));
 					result.add(c);
 				}
 				TaxiApi.postResult(1, result, handler);

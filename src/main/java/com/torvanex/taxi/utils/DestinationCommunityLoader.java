@@ -38,12 +38,11 @@ final class DestinationCommunityLoader extends Thread {
 				JSONArray array = new JSONArray(object.getString("data"));
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
-					// Banner fields are reused here: sort holds the community id, title the name,
-					// and url the address. Any missing field fails the whole list.
+					// Any missing field fails the whole list.
 					Banner b = new Banner();
-					b.setSort(jsonObject.getInt("communityId"));
-					b.setTitle(jsonObject.getString("communityName"));
-					b.setUrl(jsonObject.getString("communityAddress"));
+					b.setCommunityId(jsonObject.getInt("communityId"));
+					b.setCommunityName(jsonObject.getString("communityName"));
+					b.setCommunityAddress(jsonObject.getString("communityAddress"));
 					result.add(b);
 				}
 				TaxiApi.postResult(1, result, handler);

@@ -41,16 +41,14 @@ final class GrabInfoTask extends Thread {
                 driverInfo.setId(responseObject.getInt("driverId"));
                 driverInfo.setName(responseObject.getString("driverName"));
                 driverInfo.setPhone(responseObject.getString("driverTelephone"));
-                // driverCompany goes to address, driverLicenseNum to region and driverAvatar to
-                // remark.
-                driverInfo.setAddress(responseObject.getString("driverCompany"));
-                driverInfo.setRegion(responseObject.getString("driverLicenseNum"));
+                driverInfo.setCompany(responseObject.getString("driverCompany"));
+                driverInfo.setLicenseNum(responseObject.getString("driverLicenseNum"));
                 driverInfo.setLatitude((responseObject
                         .getDouble("driverLatitude")));
                 driverInfo.setLongitude((responseObject
                         .getDouble("driverLongitude")));
                 driverInfo
-                        .setRemark((responseObject.getString("driverAvatar")));
+                        .setAvatar((responseObject.getString("driverAvatar")));
 
                 TaxiApi.postResult(1, driverInfo, this.handler);
             } else {

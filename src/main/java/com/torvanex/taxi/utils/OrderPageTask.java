@@ -60,26 +60,23 @@ final class OrderPageTask extends Thread {
                         JSONObject responseObject = new JSONObject(
                                 responseArray.getString(index));
                         SearchParams orderInfo = new SearchParams();
-                        // SearchParams fields are reused: communityId goes to flag, driverId to
-                        // pageSize, id to pageNo, orderTime to name and status to total. Readers
-                        // must use the same mapping.
-                        orderInfo.setFlag(responseObject
+                        orderInfo.setCommunityId(responseObject
                                 .getInt("communityId"));
-                        orderInfo.setPageSize(responseObject.getInt("driverId"));
+                        orderInfo.setDriverId(responseObject.getInt("driverId"));
 
-                        orderInfo.setTag(responseObject
+                        orderInfo.setDriverTelephone(responseObject
                                 .getString("driverTelephone"));
-                        orderInfo.setKeyword(responseObject
+                        orderInfo.setFrom(responseObject
                                 .getString("from"));
 
-                        orderInfo.setPageNo(responseObject.getInt("id"));
+                        orderInfo.setId(responseObject.getInt("id"));
 
-                        orderInfo.setSortField(responseObject
+                        orderInfo.setTo(responseObject
                                 .getString("to"));
 
                         orderInfo
-                                .setName((responseObject.getString("orderTime")));
-                        orderInfo.setTotal((responseObject
+                                .setOrderTime((responseObject.getString("orderTime")));
+                        orderInfo.setStatus((responseObject
                                 .getInt("status")));
                         orderList.add(orderInfo);
                     }

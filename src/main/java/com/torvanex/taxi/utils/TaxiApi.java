@@ -64,67 +64,64 @@ public final class TaxiApi {
                         index).toString());
                 OrderInfo communityInfo = new OrderInfo();
                 communityInfo
-                        .setPhotoUrl(responseObject.getString("furnishingStatus"));
+                        .setFurnishingStatus(responseObject.getString("furnishingStatus"));
                 communityInfo
-                        .setStartTime(responseObject.getString("buildingCategory"));
+                        .setBuildingCategory(responseObject.getString("buildingCategory"));
                 communityInfo
-                        .setCarColor(responseObject.getString("cityName"));
+                        .setCityName(responseObject.getString("cityName"));
                 communityInfo
-                        .setCarPlate(responseObject.getString("provinceName"));
+                        .setProvinceName(responseObject.getString("provinceName"));
                 communityInfo
-                        .setTitle(responseObject.getString("transportation"));
+                        .setTransportation(responseObject.getString("transportation"));
                 communityInfo
-                        .setDriverId(responseObject.getString("endTime"));
+                        .setEndTime(responseObject.getString("endTime"));
                 communityInfo
-                        .setPickupAddress(responseObject.getString("mainPic"));
+                        .setMainPic(responseObject.getString("mainPic"));
                 communityInfo
-                        .setLogo(responseObject.getString("salesAddress"));
+                        .setSalesAddress(responseObject.getString("salesAddress"));
                 communityInfo
-                        .setDestAddress(responseObject.getString("description"));
-                communityInfo.setOrderNo(responseObject.getString("name"));
-                communityInfo.setCarModel(responseObject
+                        .setDescription(responseObject.getString("description"));
+                communityInfo.setName(responseObject.getString("name"));
+                communityInfo.setPreferentialEndTime(responseObject
                         .getString("preferentialEndTime"));
-                // Server keys land on the setters exactly as written, e.g. price goes to
-                // setPickupLat and latitude to setDestLat. Readers of OrderInfo rely on this
-                // mapping.
-                communityInfo.setPickupLng(responseObject.getDouble("longitude"));
-                communityInfo.setServiceType(responseObject.getInt("id"));
-                communityInfo.setFee(responseObject.getInt("tid"));
-                communityInfo.setTip(responseObject.getInt("vid"));
-                communityInfo.setPhone(responseObject
+                communityInfo.setLongitude(responseObject.getDouble("longitude"));
+                communityInfo.setId(responseObject.getInt("id"));
+                communityInfo.setTid(responseObject.getInt("tid"));
+                communityInfo.setVid(responseObject.getInt("vid"));
+                communityInfo.setTownshipName(responseObject
                         .getString("townshipName"));
-                communityInfo.setPayType(responseObject.getInt("status"));
-                communityInfo.setDriverPhone(responseObject
+                communityInfo.setStatus(responseObject.getInt("status"));
+                communityInfo.setPreferentialTitle(responseObject
                         .getString("preferentialTitle"));
                 communityInfo.setPreferentialId(responseObject
                         .getInt("preferentialId"));
                 communityInfo
-                        .setEndTime(responseObject.getString("projectFeatures"));
+                        .setProjectFeatures(responseObject.getString("projectFeatures"));
                 communityInfo
-                        .setPassengerCount(responseObject.getInt("pid"));
+                        .setPid(responseObject.getInt("pid"));
                 communityInfo.setCityId(responseObject.getInt("cid"));
-                communityInfo.setCode(responseObject.getString("developers"));
-                communityInfo.setCompany(responseObject
+                communityInfo.setDevelopers(responseObject.getString("developers"));
+                communityInfo.setPropertyCompany(responseObject
                         .getString("propertyCompany"));
-                communityInfo.setPickupLat(responseObject.getDouble("price"));
-                communityInfo.setCancelReason(responseObject
+                communityInfo.setPrice(responseObject.getDouble("price"));
+                communityInfo.setPropertyType(responseObject
                         .getString("propertyType"));
                 communityInfo
-                        .setCreateTime(responseObject.getString("address"));
-                communityInfo.setDestLat(responseObject.getDouble("latitude"));
-                communityInfo.setAvatar(responseObject
+                        .setAddress(responseObject.getString("address"));
+                communityInfo.setLatitude(responseObject.getDouble("latitude"));
+                communityInfo.setOpeningTime(responseObject
                         .getString("openingTime"));
                 communityInfo
-                        .setPayTime(responseObject.getString("telephone"));
+                        .setTelephone(responseObject.getString("telephone"));
                 communityInfo
-                        .setDriverName(responseObject.getString("villageName"));
+                        .setVillageName(responseObject.getString("villageName"));
                 communityInfo
-                        .setRemark(responseObject.getString("addTime"));
-                communityInfo.setStatus(responseObject
+                        .setAddTime(responseObject.getString("addTime"));
+                communityInfo.setSelfpreferentialId(responseObject
                         .getInt("selfpreferentialId"));
 
                 // Keeps the element's raw JSON text on the item.
-                communityInfo.setPassengerName(responseArray.get(index)
+                communityInfo.setJson(responseArray.get(index)
                         .toString());
                 communityList.add(communityInfo);
             }
@@ -286,57 +283,57 @@ public final class TaxiApi {
             communityInfo = new OrderInfo();
 
             JSONObject responseObject = new JSONObject(result.toString());
-            communityInfo.setPhotoUrl(responseObject
+            communityInfo.setFurnishingStatus(responseObject
                     .getString("furnishingStatus"));
-            communityInfo.setStartTime(responseObject
+            communityInfo.setBuildingCategory(responseObject
                     .getString("buildingCategory"));
-            communityInfo.setCarColor(responseObject.getString("cityName"));
-            communityInfo.setCarPlate(responseObject.getString("provinceName"));
-            communityInfo.setTitle(responseObject
+            communityInfo.setCityName(responseObject.getString("cityName"));
+            communityInfo.setProvinceName(responseObject.getString("provinceName"));
+            communityInfo.setTransportation(responseObject
                     .getString("transportation"));
-            communityInfo.setDriverId(responseObject.getString("endTime"));
+            communityInfo.setEndTime(responseObject.getString("endTime"));
             communityInfo
-                    .setPickupAddress(responseObject.getString("mainPic"));
+                    .setMainPic(responseObject.getString("mainPic"));
             communityInfo
-                    .setLogo(responseObject.getString("salesAddress"));
-            communityInfo.setDestAddress(responseObject
+                    .setSalesAddress(responseObject.getString("salesAddress"));
+            communityInfo.setDescription(responseObject
                     .getString("description"));
-            communityInfo.setOrderNo(responseObject.getString("name"));
-            communityInfo.setCarModel(responseObject
+            communityInfo.setName(responseObject.getString("name"));
+            communityInfo.setPreferentialEndTime(responseObject
                     .getString("preferentialEndTime"));
-            communityInfo.setPickupLng(responseObject.getDouble("longitude"));
-            communityInfo.setServiceType(responseObject.getInt("id"));
-            communityInfo.setFee(responseObject.getInt("tid"));
-            communityInfo.setTip(responseObject.getInt("vid"));
+            communityInfo.setLongitude(responseObject.getDouble("longitude"));
+            communityInfo.setId(responseObject.getInt("id"));
+            communityInfo.setTid(responseObject.getInt("tid"));
+            communityInfo.setVid(responseObject.getInt("vid"));
             communityInfo
-                    .setPhone(responseObject.getString("townshipName"));
-            communityInfo.setPayType(responseObject.getInt("status"));
-            communityInfo.setDriverPhone(responseObject
+                    .setTownshipName(responseObject.getString("townshipName"));
+            communityInfo.setStatus(responseObject.getInt("status"));
+            communityInfo.setPreferentialTitle(responseObject
                     .getString("preferentialTitle"));
             communityInfo.setPreferentialId(responseObject
                     .getInt("preferentialId"));
-            communityInfo.setEndTime(responseObject
+            communityInfo.setProjectFeatures(responseObject
                     .getString("projectFeatures"));
-            communityInfo.setPassengerCount(responseObject.getInt("pid"));
+            communityInfo.setPid(responseObject.getInt("pid"));
             communityInfo.setCityId(responseObject.getInt("cid"));
             communityInfo
-                    .setCode(responseObject.getString("developers"));
-            communityInfo.setCompany(responseObject
+                    .setDevelopers(responseObject.getString("developers"));
+            communityInfo.setPropertyCompany(responseObject
                     .getString("propertyCompany"));
-            communityInfo.setPickupLat(responseObject.getDouble("price"));
-            communityInfo.setCancelReason(responseObject
+            communityInfo.setPrice(responseObject.getDouble("price"));
+            communityInfo.setPropertyType(responseObject
                     .getString("propertyType"));
-            communityInfo.setCreateTime(responseObject.getString("address"));
-            communityInfo.setDestLat(responseObject.getDouble("latitude"));
-            communityInfo.setAvatar(responseObject
+            communityInfo.setAddress(responseObject.getString("address"));
+            communityInfo.setLatitude(responseObject.getDouble("latitude"));
+            communityInfo.setOpeningTime(responseObject
                     .getString("openingTime"));
-            communityInfo.setPayTime(responseObject.getString("telephone"));
-            communityInfo.setDriverName(responseObject
+            communityInfo.setTelephone(responseObject.getString("telephone"));
+            communityInfo.setVillageName(responseObject
                     .getString("villageName"));
-            communityInfo.setRemark(responseObject.getString("addTime"));
-            communityInfo.setStatus(responseObject
+            communityInfo.setAddTime(responseObject.getString("addTime"));
+            communityInfo.setSelfpreferentialId(responseObject
                     .getInt("selfpreferentialId"));
-            communityInfo.setStatusText(responseObject
+            communityInfo.setSelfpreferentialTitle(responseObject
                     .getString("selfpreferentialTitle"));
         } catch (JSONException e) {
             e.printStackTrace();

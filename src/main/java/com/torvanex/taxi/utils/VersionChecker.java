@@ -36,12 +36,10 @@ final class VersionChecker extends Thread {
 					Config config = new Config();
 					JSONObject jsonObject = object.getJSONObject("data");
 					config.setVersion(jsonObject.getInt("versionVol"));
-					// The download URL is stored through setKey and the version number through
-					// setVersion.
-					config.setKey(jsonObject.getString("versionUrl"));
+					config.setVersionUrl(jsonObject.getString("versionUrl"));
 
 					// "updateType" is optional. A response without it counts as update type 0.
-					config.setRevision(jsonObject.has("updateType") ? jsonObject
+					config.setUpdateType(jsonObject.has("updateType") ? jsonObject
 							.getInt("updateType") : 0);
 
 					TaxiApi.postResult(9, config,

@@ -41,8 +41,6 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 						.minuteFromIndex(index);
 			}
 
-			// UserProfile fields carry the picked time: nickname is the day label, email is the
-			// month, address the day, city the hour, and province the minute.
 			UserProfile profile = new UserProfile();
 			String day;
 			if (WheelDatePicker.today == picker.selectedDay)
@@ -51,42 +49,41 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 				day = "明天";
 			else
 				day = "后天";
-			profile.setNickname(day);
+			profile.setDayLabel(day);
 
 			// The picked day counts on from the day the picker opened, across a month or year end.
 			Calendar picked = (Calendar) WheelDatePicker.calendar.clone();
 			picked.add(Calendar.DATE, picker.selectedDay - WheelDatePicker.today);
 			int showDay = picked.get(5);
-			if (profile.getNickname().equals("今天")) {
-				profile.level = 0;
-			} else if (profile.getNickname().equals("明天")) {
-				profile.level = 1;
-			} else if (profile.getNickname().equals("后天")) {
-				profile.level = 2;
+			if (profile.getDayLabel().equals("今天")) {
+				profile.dayIndex = 0;
+			} else if (profile.getDayLabel().equals("明天")) {
+				profile.dayIndex = 1;
+			} else if (profile.getDayLabel().equals("后天")) {
+				profile.dayIndex = 2;
 			}
 			AppLogger.logDebug("wheelDate", "showDay=" + showDay);
 
-			profile.setEmail((picked.get(2) + 1) < 10 ? "0"
+			profile.setMonth((picked.get(2) + 1) < 10 ? "0"
 					+ (picked.get(2) + 1) : (picked.get(2) + 1)
 					+ "");
 			// Values below 10 get a leading zero, for example hour 9 gives "09".
-			profile.setAddress(showDay < 10 ? "0" + showDay : showDay + "");
-			profile.setCity(WheelDatePicker.selectedHour < 10 ? "0" + WheelDatePicker.selectedHour : WheelDatePicker.selectedHour + "");
-			profile.setProvince(WheelDatePicker.selectedMinute < 10 ? "0" + WheelDatePicker.selectedMinute : WheelDatePicker.selectedMinute + "");
-			// district has the form year-MM-dd HH:mm:00. For example, 14 o'clock with minute index
+			profile.setDay(showDay < 10 ? "0" + showDay : showDay + "");
+			profile.setHour(WheelDatePicker.selectedHour < 10 ? "0" + WheelDatePicker.selectedHour : WheelDatePicker.selectedHour + "");
+			profile.setMinute(WheelDatePicker.selectedMinute < 10 ? "0" + WheelDatePicker.selectedMinute : WheelDatePicker.selectedMinute + "");
+			// dateTime has the form year-MM-dd HH:mm:00. For example, 14 o'clock with minute index
 			// 1 gives "14:15:00".
-			profile.setDistrict(picked.get(1) + "-" + profile.getEmail() + "-" + profile.getAddress() + " " + profile.getCity() + ":" + profile.getProvince() + ":00");
-			// score is the hour index and count is the minute index, the reverse of
-			// minuteFromIndex. level is the day index.
-			profile.score = WheelDatePicker.selectedHour;
+			profile.setDateTime(picked.get(1) + "-" + profile.getMonth() + "-" + profile.getDay() + " " + profile.getHour() + ":" + profile.getMinute() + ":00");
+			// The minute index is the reverse of minuteFromIndex.
+			profile.hourIndex = WheelDatePicker.selectedHour;
 			if (WheelDatePicker.selectedMinute == 0) {
-				profile.count = 0;
+				profile.minuteIndex = 0;
 			} else if (WheelDatePicker.selectedMinute == 15) {
-				profile.count = 1;
+				profile.minuteIndex = 1;
 			} else if (WheelDatePicker.selectedMinute == 30) {
-				profile.count = 2;
+				profile.minuteIndex = 2;
 			} else if (WheelDatePicker.selectedMinute == 45) {
-				profile.count = 3;
+				profile.minuteIndex = 3;
 			}
 
 			Message message = new Message();

@@ -39,6 +39,6 @@ public class ChooseCityActivityTest {
 		MainActivity m = main.get();
 		assertEquals("上海", m.cityButton.getText().toString());
 		TestSupport.waitFor(() -> m.thumbtackOverlay.size() == 1);
-		assertEquals("陆家嘴示例大厦", m.thumbtackList.get(0).getOrderNo());
+		assertEquals("陆家嘴示例大厦", m.thumbtackList.get(0).getName());
 	}
 }

@@ -54,7 +54,7 @@ public class CollectTest {
 		first.performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		TestSupport.waitFor(() -> collect.collections.size() == 1);
-		assertEquals(2, collect.collections.get(0).getServiceType());
+		assertEquals(2, collect.collections.get(0).getId());
 		assertEquals(new HashSet<>(Arrays.asList(2)), server.collections.get(USER));
 		assertEquals(collect.getString(R.string.delete_collection_success), ShadowToast.getTextOfLatestToast());
 	}

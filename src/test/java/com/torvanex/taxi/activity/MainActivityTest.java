@@ -180,8 +180,8 @@ public class MainActivityTest {
 	private static Config version(int code, String url, int updateType) {
 		Config c = new Config();
 		c.setVersion(code);
-		c.setKey(url);
-		c.setRevision(updateType);
+		c.setVersionUrl(url);
+		c.setUpdateType(updateType);
 		return c;
 	}
 

@@ -43,7 +43,7 @@ public class OffersTest {
 		TestSupport.waitFor(() -> a.adapter.getCount() > 0);
 		// Beijing's entries have types 1, 2 and 3: the list shows type 1.
 		assertEquals(1, a.adapter.getCount());
-		assertEquals("望京示例花园", ((OrderInfo) a.adapter.getItem(0)).getOrderNo());
+		assertEquals("望京示例花园", ((OrderInfo) a.adapter.getItem(0)).getName());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// Reaching the bottom asks for page 2 once; its empty answer ends the paging and leaves
@@ -75,7 +75,7 @@ public class OffersTest {
 
 		// A row recycled for an entry of no offer type 1, 2 or 3 keeps no badge.
 		View row = a.adapter.getView(0, null, a.listView);
-		((OrderInfo) a.adapter.getItem(0)).setStatus(0);
+		((OrderInfo) a.adapter.getItem(0)).setSelfpreferentialId(0);
 		assertNull(((ImageView) a.adapter.getView(0, row, a.listView).findViewById(R.id.tv_iconquan)).getDrawable());
 	}
 
@@ -87,7 +87,7 @@ public class OffersTest {
 		assertEquals("团购", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 		TestSupport.waitFor(() -> a.tuanAdapter.getCount() > 0);
 		assertEquals(1, a.tuanAdapter.getCount());
-		assertEquals("中关村示例公寓", ((OrderInfo) a.tuanAdapter.getItem(0)).getOrderNo());
+		assertEquals("中关村示例公寓", ((OrderInfo) a.tuanAdapter.getItem(0)).getName());
 
 		pull(a.listView, 400);
 		TestSupport.waitFor(() -> !a.listView.isRefreshing());

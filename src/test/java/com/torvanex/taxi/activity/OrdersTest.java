@@ -60,8 +60,8 @@ public class OrdersTest {
 
 		orders.findViewById(R.id.btn_asked).performClick();
 		TestSupport.waitFor(() -> orders.orderList.size() == 1);
-		assertEquals(done, orders.orderList.get(0).getPageNo());
-		assertEquals(2, orders.orderList.get(0).getTotal());
+		assertEquals(done, orders.orderList.get(0).getId());
+		assertEquals(2, orders.orderList.get(0).getStatus());
 	}
 
 	@Test

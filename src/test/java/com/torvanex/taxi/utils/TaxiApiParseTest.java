@@ -25,9 +25,9 @@ public class TaxiApiParseTest {
 				ServerApi.baseUrl + "/getCommunityByIdMobileAction.action?", "id=2")).getJSONObject("data");
 		List<OrderInfo> list = TaxiApi.parseCommunityList(new JSONArray().put(entry));
 		assertEquals(1, list.size());
-		assertEquals("中关村示例公寓", list.get(0).getOrderNo());
-		assertEquals(2, list.get(0).getStatus());
-		assertEquals("示例置业有限公司", list.get(0).getCode());
+		assertEquals("中关村示例公寓", list.get(0).getName());
+		assertEquals(2, list.get(0).getSelfpreferentialId());
+		assertEquals("示例置业有限公司", list.get(0).getDevelopers());
 		assertEquals(0, TaxiApi.parseCommunityList("[]").size());
 
 		JSONObject broken = new JSONObject(entry.toString());
@@ -36,10 +36,10 @@ public class TaxiApiParseTest {
 		assertNull(TaxiApi.parseCommunityList(new JSONArray().put(new JSONObject(entry.toString()).put("id", "x"))));
 
 		OrderInfo partial = TaxiApi.parseCommunity(broken);
-		assertEquals("中关村示例公寓", partial.getOrderNo());
-		assertEquals("400-000-0002", partial.getPayTime());
-		assertEquals(0, partial.getStatus());
-		assertNull(partial.getStatusText());
-		assertEquals("团购九五折", TaxiApi.parseCommunity(entry).getStatusText());
+		assertEquals("中关村示例公寓", partial.getName());
+		assertEquals("400-000-0002", partial.getTelephone());
+		assertEquals(0, partial.getSelfpreferentialId());
+		assertNull(partial.getSelfpreferentialTitle());
+		assertEquals("团购九五折", TaxiApi.parseCommunity(entry).getSelfpreferentialTitle());
 	}
 }
