@@ -93,7 +93,7 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 		// Requires an "id" extra. The load result arrives on imageHandler while the wait dialog
 		// shows.
 		pictureId = getIntent().getExtras().getInt("id");
-		TaxiApi.loadCommunityType(pictureId, imageHandler);
+		TaxiApi.loadCommunityMedia(pictureId, imageHandler);
 		loadingDialog = DialogUtils.showWaitDialog(this, "正在加载图片数据", false);
 	}
 }

@@ -38,9 +38,9 @@ public class CancleNewOrderActiivty extends Activity implements View.OnClickList
 	 * with resultText. Type 1-4 marks a preset reason and 5 a typed one.
 	 */
 	private void submitCancel(int type) {
-		long orderId = PrefUtils.getLong2(getApplicationContext(), "orderId");
-		String latitude = PrefUtils.getString2(getApplicationContext(), "latitude");
-		String longitude = PrefUtils.getString2(getApplicationContext(), "longitude");
+		long orderId = PrefUtils.getLong(getApplicationContext(), "orderId");
+		String latitude = PrefUtils.getString(getApplicationContext(), "latitude");
+		String longitude = PrefUtils.getString(getApplicationContext(), "longitude");
 		loadingDialog = DialogUtils.showWaitDialog(this, getString(R.string.cancle_order_result_commit), true);
 		TaxiApi.cancelOrder(this, orderId, latitude, longitude, resultText, orderHandler);
 

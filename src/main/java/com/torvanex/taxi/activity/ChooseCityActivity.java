@@ -99,7 +99,7 @@ public class ChooseCityActivity extends Activity implements View.OnClickListener
 		// dismissLoadingDialog once the list arrives.
 		loadingDialog = DialogUtils.showWaitDialog(this,
 				getString(R.string.loading_city_info), true);
-		TaxiApi.loadAreaList(cityHandler);
+		TaxiApi.loadCityPage(cityHandler);
 	}
 
 	/**

@@ -74,8 +74,8 @@ public class ChooseDestinationActivity extends Activity implements
 				getString(R.string.loading_destination_info), true);
 		// The city comes from "current_city_id", not from the "city_id" key that
 		// ChooseCityActivity writes.
-		int cityId = PrefUtils.getInt2(this, "current_city_id");
-		TaxiApi.loadOrderDetail(cityId, destinationHandler);
+		int cityId = PrefUtils.getInt(this, "current_city_id");
+		TaxiApi.loadDestinationCommunities(cityId, destinationHandler);
 	}
 
 	private Handler destinationHandler = new DestinationListHandler(this);

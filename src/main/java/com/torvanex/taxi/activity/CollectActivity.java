@@ -67,7 +67,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 		}
 		// The request uses the saved userId. Each call builds a new adapter over the same
 		// collections list.
-		TaxiApi.loadCollectionPage(PrefUtils.getInt2(this, "userId"), collectHandler);
+		TaxiApi.loadCollectionPage(PrefUtils.getInt(this, "userId"), collectHandler);
 		collectAdapter = new PromotionAdapter(collections,this, R.layout.community_item);
 		listView.setAdapter(collectAdapter);
 	}

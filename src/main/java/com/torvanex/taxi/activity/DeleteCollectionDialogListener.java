@@ -30,7 +30,7 @@ final class DeleteCollectionDialogListener implements DialogListener {
 		// example, row 3 is sent as 2.
 		TaxiApi.deleteCollection(
 				this.collectionId,
-				PrefUtils.getInt2(this.activity.getApplicationContext(),
+				PrefUtils.getInt(this.activity.getApplicationContext(),
 						"userId"), this.activity.collectHandler,
 				this.position - 1);
 	}

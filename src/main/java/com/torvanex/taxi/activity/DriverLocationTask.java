@@ -15,7 +15,7 @@ final class DriverLocationTask extends TimerTask {
 	 * Each timer tick polls the order. Results come back as messages to the activity's handler.
 	 */
 	public void run() {
-		TaxiApi.grabOrder(this.activity.orderId, this.activity.handler);
+		TaxiApi.checkOrderGrabbed(this.activity.orderId, this.activity.handler);
 	}
 
 }

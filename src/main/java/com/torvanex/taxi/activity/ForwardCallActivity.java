@@ -116,7 +116,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 			/**
 			 * 判断是否登录
 			 */
-			int userId = PrefUtils.getInt2(getApplicationContext(), "userId");
+			int userId = PrefUtils.getInt(getApplicationContext(), "userId");
 			// A userId of -1 means no login, so a confirm dialog appears instead of an order.
 			if (userId == -1) {
 				Dialog confirmDialog = DialogUtils.showConfirmDialog(this,
@@ -126,9 +126,9 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 			} else {
 
 				// 保存出发地经纬度以及目的地id
-				String longitudeString = PrefUtils.getString2(this, "longitude");
-				String latitudeString = PrefUtils.getString2(this, "latitude");
-				int destinationId = PrefUtils.getInt2(ForwardCallActivity.this,
+				String longitudeString = PrefUtils.getString(this, "longitude");
+				String latitudeString = PrefUtils.getString(this, "latitude");
+				int destinationId = PrefUtils.getInt(ForwardCallActivity.this,
 						"destination_id");
 				// 显示加载等待对话框
 				loadingDialog = DialogUtils.showWaitDialog(this,
@@ -186,17 +186,17 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		
 		String start;
 		// 获取出发地
-		start = PrefUtils.getString2(ForwardCallActivity.this,
+		start = PrefUtils.getString(ForwardCallActivity.this,
 				"location_details_address");
 		// When no address is saved, the field shows the placeholder that the submit check compares
 		// against.
 		startEdit.setText(start.equals("") ? getString(R.string.where_from_error)
-				: PrefUtils.getString2(this, "location_details_address"));
+				: PrefUtils.getString(this, "location_details_address"));
 
 		// 获取目的地
-		destinationView.setText(PrefUtils.getString2(
+		destinationView.setText(PrefUtils.getString(
 				getApplicationContext(), "destination_name").equals("") ? getString(R.string.where_to)
-				: PrefUtils.getString2(getApplicationContext(), "destination_name"));
+				: PrefUtils.getString(getApplicationContext(), "destination_name"));
 		
 		backLayout.setOnClickListener(this);
 		homeLayout.setOnClickListener(this);
@@ -302,7 +302,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 	protected void onNewIntent(Intent intent) {
 		if (intent != null && intent.getExtras() != null
 				&& intent.getExtras().getInt("resultCode") == 10) {
-			destinationView.setText(PrefUtils.getString2(
+			destinationView.setText(PrefUtils.getString(
 					getApplicationContext(), "destination_name"));
 		}
 	}

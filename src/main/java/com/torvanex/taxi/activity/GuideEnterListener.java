@@ -17,7 +17,7 @@ final class GuideEnterListener implements View.OnClickListener {
 		Intent intent;
 		// A stored destination_id other than -1 opens NowCallActivity, and -1 opens MainActivity.
 		// The guide finishes in both cases.
-		if (PrefUtils.getInt2(this.activity.getApplicationContext(),
+		if (PrefUtils.getInt(this.activity.getApplicationContext(),
 				"destination_id") != -1)
 			intent = new Intent(this.activity, NowCallActivity.class);
 		else {

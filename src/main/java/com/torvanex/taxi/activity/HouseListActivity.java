@@ -77,7 +77,7 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
      */
     private synchronized void loadHouses(String waitMessage, int page)
     {
-        int cityId = PrefUtils.getInt2(this.getApplicationContext(), "city_id");
+        int cityId = PrefUtils.getInt(this.getApplicationContext(), "city_id");
         if (waitMessage != null)
         {
             loadingDialog = DialogUtils.showWaitDialog(this, waitMessage, true);

@@ -238,7 +238,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 		// Image loading starts only after the text is filled, and it is keyed by id.
 		// Report 10007 records id and selfpreferentialId.
-		TaxiApi.loadCommunityType(ht.getId(), handler);
+		TaxiApi.loadCommunityMedia(ht.getId(), handler);
 		ReportManager.getInstance().report(
 				10007,
 				ReportType.REP_TYPE_DAILY.getCode(),
@@ -290,9 +290,9 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		} else if (v == shareFriendImage) {
 			// userId is read before the login check. The value -1 means not logged in, as
 			// LoginActivity also uses it.
-			int userId = PrefUtils.getInt2(this, "userId");
+			int userId = PrefUtils.getInt(this, "userId");
 			boolean hasLogin = true;
-			if (PrefUtils.getInt2(getApplicationContext(), "userId") == -1) {
+			if (PrefUtils.getInt(getApplicationContext(), "userId") == -1) {
 				Dialog dialog = DialogUtils.showConfirmDialog(this, getString(R.string.login_first));
 				DialogUtils.setDialogListener(new LogoutDialogCallback(this, dialog));
 				hasLogin = false;

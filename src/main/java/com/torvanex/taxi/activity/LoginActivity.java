@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 ToastUtils.show(getApplicationContext(), getString(R.string.input_your_mobile),
                     Toast.LENGTH_SHORT);
             }
-            else if (mobile.trim().equals(PrefUtils.getString2(this, "user_mobile")))
+            else if (mobile.trim().equals(PrefUtils.getString(this, "user_mobile")))
             {
                 ToastUtils.show(getApplicationContext(), getString(R.string.logined),
                     Toast.LENGTH_SHORT);
@@ -105,7 +105,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
             {
                 loadingDialog = DialogUtils.showWaitDialog(this,
                     getString(R.string.sending_mobile_number), true);
-                TaxiApi.loadUserByPhone(mobile, handler);
+                TaxiApi.sendVerifyCode(mobile, handler);
             }
 
         }
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
         }
 
         // 已经登录的话. 就发送到主页面
-        if (PrefUtils.getInt2(this, "userId") != -1 && !change)
+        if (PrefUtils.getInt(this, "userId") != -1 && !change)
         {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 

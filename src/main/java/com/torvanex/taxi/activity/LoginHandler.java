@@ -43,9 +43,9 @@ final class LoginHandler extends Handler {
                         // login (call_type 0 from NowCallActivity, 1 from ForwardCallActivity),
                         // the user goes back to it. Otherwise (-1: no screen asked, or the order
                         // was placed) MainActivity opens.
-                        if (PrefUtils.getInt2(this.activity.getApplicationContext(), "destination_id") != -1
-                                && PrefUtils.getInt2(this.activity.getApplicationContext(), "call_type") != -1) {
-                            if (PrefUtils.getInt2(this.activity.getApplicationContext(), "call_type") == 0) {
+                        if (PrefUtils.getInt(this.activity.getApplicationContext(), "destination_id") != -1
+                                && PrefUtils.getInt(this.activity.getApplicationContext(), "call_type") != -1) {
+                            if (PrefUtils.getInt(this.activity.getApplicationContext(), "call_type") == 0) {
                                 IntentUtil.startActivityAndFinish(this.activity, NowCallActivity.class);
                             } else {
                                 IntentUtil.startActivityAndFinish(this.activity, ForwardCallActivity.class);

@@ -380,10 +380,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mapController.setZoom(12);
             locationClient.requestLocation();
             ToastUtils.show(getApplicationContext(), getString(R.string.location), Toast.LENGTH_SHORT);
-            cityButton.setText(PrefUtils.getString2(getApplicationContext(), "location_current_city"));
+            cityButton.setText(PrefUtils.getString(getApplicationContext(), "location_current_city"));
             // Resets the chosen city to the id of the city found by location.
             PrefUtils.putValue(this, "city_id",
-                    PrefUtils.getInt2(this, "current_city_id"), 0);
+                    PrefUtils.getInt(this, "current_city_id"), 0);
         } else if (v == closeButton) {
             handler.sendEmptyMessage(4);
         }
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mapLayout = (RelativeLayout) this.findViewById(R.id.rl_map);
         personalButton = (Button) this.findViewById(R.id.btn_personal);
         cityButton = (Button) this.findViewById(R.id.btn_city);
-        String cityName = PrefUtils.getString2(getApplicationContext(), "location_city");
+        String cityName = PrefUtils.getString(getApplicationContext(), "location_city");
         // An empty cached city shows the location prompt, and no search is sent.
         if (cityName.equals("")) {
             cityButton.setText(getString(R.string.location));
@@ -447,7 +447,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cityName = cityName.substring(0, cityName.indexOf(getString(R.string.city)));
                 }
                 if (handler != null) {
-                    TaxiApi.search(this, cityName, handler);
+                    TaxiApi.loadCityInfo(this, cityName, handler);
                 }
             }
 
@@ -534,7 +534,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.show(getApplicationContext(), getString(R.string.net_error), Toast.LENGTH_LONG);
         }
-        TaxiApi.loadCityList(handler);
+        TaxiApi.loadLastVersion(handler);
     }
 
     @Override
@@ -560,11 +560,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         if (null != intent && null != intent.getExtras()
                 && intent.getExtras().getInt("resultCode") == 20) {
-            int cityId = PrefUtils.getInt2(getApplicationContext(), "city_id");
-            String cityName = PrefUtils.getString2(getApplicationContext(), "location_city");
+            int cityId = PrefUtils.getInt(getApplicationContext(), "city_id");
+            String cityName = PrefUtils.getString(getApplicationContext(), "location_city");
             cityButton.setText(cityName);
             loadingDialog = DialogUtils.showWaitDialog(this, getString(R.string.loading_thumbtack_info), true);
-            TaxiApi.loadUserInfo(this, cityId, handler);
+            TaxiApi.loadCommunityList(this, cityId, handler);
         }
     }
 

@@ -71,15 +71,15 @@ final class MainHandler extends Handler {
                     AppLogger.logDebug("tricker", "baidu refresh location error");
                     return;
                 }
-                this.activity.cityButton.setText(PrefUtils.getString2(this.activity.getApplicationContext(), "location_city"));
+                this.activity.cityButton.setText(PrefUtils.getString(this.activity.getApplicationContext(), "location_city"));
                 this.activity.cityButton.setTag(Boolean.valueOf(true));
-                String city = PrefUtils.getString2(this.activity.getApplicationContext(), "location_city");
+                String city = PrefUtils.getString(this.activity.getApplicationContext(), "location_city");
                 // Everything from the first occurrence of the R.string.city text onward is cut
                 // before the search.
                 if (city.contains(this.activity.getString(R.string.city))) {
                     city = city.substring(0, city.indexOf(this.activity.getString(R.string.city)));
                 }
-                TaxiApi.search(this.activity, city, this.activity.handler);
+                TaxiApi.loadCityInfo(this.activity, city, this.activity.handler);
                 AppLogger.logDebug("tricker", "get cityId by cityName again cityName=" + city);
                 return;
             case 3:
@@ -89,7 +89,7 @@ final class MainHandler extends Handler {
                     // NumberFormatException.
                     int id = Integer.valueOf(msg.obj.toString()).intValue();
                     AppLogger.logDebug("tricker", "get cityId by cityName cityId=" + id);
-                    TaxiApi.loadUserInfo(this.activity, id, this.activity.handler);
+                    TaxiApi.loadCommunityList(this.activity, id, this.activity.handler);
                     ReportManager.getInstance();
                     ReportManager.report(10002, ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(id));
                     return;

@@ -78,7 +78,7 @@ public class NowCallActivity extends Activity implements View.OnClickListener {
                 ToastUtils.show(getApplicationContext(), getString(R.string.destination_empty), Toast.LENGTH_SHORT);
                 return;
             }
-            int userId = PrefUtils.getInt2(getApplicationContext(), "userId");
+            int userId = PrefUtils.getInt(getApplicationContext(), "userId");
             // A userId of -1 means nobody is logged in; the confirm dialog is shown and no order
             // is sent.
             if (userId == -1) {
@@ -89,9 +89,9 @@ public class NowCallActivity extends Activity implements View.OnClickListener {
                 return;
             }
             // The coordinates are sent as the strings stored in preferences, without parsing.
-            String longitude = PrefUtils.getString2(NowCallActivity.this, "longitude");
-            String latitude = PrefUtils.getString2(NowCallActivity.this, "latitude");
-            int destinationId = PrefUtils.getInt2(NowCallActivity.this, "destination_id");
+            String longitude = PrefUtils.getString(NowCallActivity.this, "longitude");
+            String latitude = PrefUtils.getString(NowCallActivity.this, "latitude");
+            int destinationId = PrefUtils.getInt(NowCallActivity.this, "destination_id");
             loadingDialog =
                     DialogUtils.showWaitDialog(this,
                             getString(R.string.loading_order_info), true);
@@ -122,14 +122,14 @@ public class NowCallActivity extends Activity implements View.OnClickListener {
         startEdit = (EditText) NowCallActivity.this.findViewById(R.id.tv_start);
         endText = (TextView) NowCallActivity.this.findViewById(R.id.tv_end);
         String destination =
-                PrefUtils.getString2(getApplicationContext(), "destination_name");
+                PrefUtils.getString(getApplicationContext(), "destination_name");
         // The saved destination name is used when there is one; otherwise the where_to placeholder
         // is shown.
         endText.setText(destination.equals("") ? getString(R.string.where_to) : PrefUtils
-                .getString2(getApplicationContext(), "destination_name"));
+                .getString(getApplicationContext(), "destination_name"));
         submitButton = (Button) NowCallActivity.this.findViewById(R.id.btn_submit);
-        startEdit.setText(PrefUtils.getString2(NowCallActivity.this, "location_details_address")
-                .equals("") ? getString(R.string.where_from_error) : PrefUtils.getString2(
+        startEdit.setText(PrefUtils.getString(NowCallActivity.this, "location_details_address")
+                .equals("") ? getString(R.string.where_from_error) : PrefUtils.getString(
                 NowCallActivity.this, "location_details_address"));
         backLayout.setOnClickListener(this);
         homeLayout.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class NowCallActivity extends Activity implements View.OnClickListener {
         // Only intents carrying resultCode 10 refresh the destination text.
         if (null != intent && null != intent.getExtras()
                 && intent.getExtras().getInt("resultCode") == 10) {
-            endText.setText(PrefUtils.getString2(getApplicationContext(), "destination_name"));
+            endText.setText(PrefUtils.getString(getApplicationContext(), "destination_name"));
         }
     }
 }

@@ -71,7 +71,7 @@ public class OderActivity extends Activity implements OnClickListener,
 	 * nothing is added to orderList here.
 	 */
 	private void loadOrders(int page1,int orderState1){
-		int userId=PrefUtils.getInt2(this, "userId");
+		int userId=PrefUtils.getInt(this, "userId");
 		loadingDialog = DialogUtils.showWaitDialog(this,
                 getString(R.string.loading_order_data), true);
     	TaxiApi.loadOrderPage(page1,userId,orderState1,handler);

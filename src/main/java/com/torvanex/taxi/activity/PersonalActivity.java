@@ -44,7 +44,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 	 * caller must skip its action when this returns false.
 	 */
 	final boolean checkLogin(){
-		int userId=PrefUtils.getInt2(getApplicationContext(), "userId");
+		int userId=PrefUtils.getInt(getApplicationContext(), "userId");
 		if (userId==-1) {
 			Dialog dialog=DialogUtils.showConfirmDialog(this, getString(com.torvanex.taxi.R.string.login_first));
 			DialogUtils.setDialogListener(new PersonalDialogCallback(this,dialog));
@@ -122,7 +122,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 		// found and wired through contentView.
 		RelativeLayout contentView = (RelativeLayout) View.inflate(this, R.layout.custom_view_my_tel, null);
 		TextView telTextView = (TextView) contentView.findViewById(R.id.tel);
-		telTextView.setText(PrefUtils.getString2(this, "user_mobile"));
+		telTextView.setText(PrefUtils.getString(this, "user_mobile"));
 		changeButton=(Button)contentView.findViewById(R.id.btn_change);
 		changeButton.setOnClickListener(this);
         ToggleView iToggle = new ToggleView(contentView);

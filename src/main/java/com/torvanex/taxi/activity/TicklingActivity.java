@@ -69,7 +69,7 @@ public class TicklingActivity extends Activity implements OnClickListener {
 			// handler.
 			loadingDialog = DialogUtils.showWaitDialog(this,
 	                getString(R.string.commiting_feed_info), true);
-			TaxiApi.createOrder(name, email, content, handler); 
+			TaxiApi.sendFeedback(name, email, content, handler); 
 			}
 			
 		} else if (view == nowCallButton) {

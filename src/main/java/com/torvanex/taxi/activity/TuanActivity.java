@@ -69,7 +69,7 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 	 * request.
 	 */
 	private synchronized void loadTuan(String tips,int type){
-		int cityId = PrefUtils.getInt2(getApplicationContext(), "city_id");
+		int cityId = PrefUtils.getInt(getApplicationContext(), "city_id");
 		if (tips != null) {
 			loadingDialog = DialogUtils.showWaitDialog(this,tips, true);
         }

@@ -93,8 +93,8 @@ public class WaitDriverOrder extends Activity {
 		 * 设置中心点
 		 */
 
-		String longitude = PrefUtils.getString2(this, "longitude");
-		String latitude = PrefUtils.getString2(this, "latitude");
+		String longitude = PrefUtils.getString(this, "longitude");
+		String latitude = PrefUtils.getString(this, "latitude");
 		// If either stored coordinate is not a number, Double.valueOf throws here and onCreate
 		// fails.
 		GeoPoint p = new GeoPoint((int) (Double.valueOf(latitude) * 1e6),
@@ -178,7 +178,7 @@ public class WaitDriverOrder extends Activity {
 		countdownView.setText("还需等待90秒");
 		bottomBar.addView(driverCountView);
 		bottomBar.addView(countdownView);
-		orderId = PrefUtils.getLong2(getApplicationContext(), "orderId");
+		orderId = PrefUtils.getLong(getApplicationContext(), "orderId");
 
 		TaxiApi.loadDriverLocation(this, handler);
 

@@ -93,11 +93,11 @@ final class WaitDriverOrderHandler extends Handler {
 					.show();
 			this.activity.countdownTimer.cancel();
 			this.activity.pollTimer.cancel();
-			TaxiApi.cancelOrderSilently(PrefUtils.getLong2(
+			TaxiApi.cancelOrderSilently(PrefUtils.getLong(
 					this.activity.getApplicationContext(), "orderId"),
-					PrefUtils.getString2(
+					PrefUtils.getString(
 							this.activity.getApplicationContext(), "latitude"),
-					PrefUtils.getString2(
+					PrefUtils.getString(
 							this.activity.getApplicationContext(), "longitude"),
 					this.activity.getString(R.string.system_overtime));
 			final String reportData = String.valueOf(-1);

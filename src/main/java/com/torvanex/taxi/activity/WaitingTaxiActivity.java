@@ -151,8 +151,8 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 		 * 设置中心点
 		 */
 
-		String longitude = PrefUtils.getString2(this, "longitude");
-		String latitude = PrefUtils.getString2(this, "latitude");
+		String longitude = PrefUtils.getString(this, "longitude");
+		String latitude = PrefUtils.getString(this, "latitude");
 		// If either stored coordinate is not a number, Double.valueOf throws and onCreate fails.
 		GeoPoint p = new GeoPoint((int) (Double.valueOf(latitude) * 1e6),
 				(int) (Double.valueOf(longitude) * 1e6));

@@ -30,7 +30,7 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 推送安装包信息
-		if (!PrefUtils.getBoolean2(getApplicationContext(),
+		if (!PrefUtils.getBoolean(getApplicationContext(),
 				"is_report_install_info")) {
 			// The flag is stored before reporting, so the install report is attempted only once
 			// even if reporting fails.
@@ -75,7 +75,7 @@ public class WelcomeActivity extends Activity {
 				AppVersion.getVersionName(WelcomeActivity.this));
 
 		// 判断是否第一次使用
-		boolean isFirstUsed = PrefUtils.getBoolean2(getApplicationContext(),
+		boolean isFirstUsed = PrefUtils.getBoolean(getApplicationContext(),
 				"is_first_used");
 		// Unless the flag is true, the guide opens and this activity finishes without setting a
 		// layout.

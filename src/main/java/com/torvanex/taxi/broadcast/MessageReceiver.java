@@ -24,8 +24,8 @@ public class MessageReceiver extends BroadcastReceiver {
 		// Only "online" messages are handled. The counter advances even when the toggle is off, so
 		// each notification shown gets a new ID instead of replacing the last one.
 		if ("online".equals(msgMethod)) {
-			boolean toggleOn = PrefUtils.getBoolean2(context, "toggle");
-			long notiCount = PrefUtils.getLong2(context, "count");
+			boolean toggleOn = PrefUtils.getBoolean(context, "toggle");
+			long notiCount = PrefUtils.getLong(context, "count");
 			if (toggleOn) {
 				String msgDisplay = intent.getStringExtra("Message");
 				Intent mainIntent = new Intent(context, MainActivity.class);

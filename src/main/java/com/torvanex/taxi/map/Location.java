@@ -107,7 +107,7 @@ public class Location extends Application {
 			if (!city.equals("")) {
 				PrefUtils.putValue(getApplicationContext(),
 						"location_details_address", address, 1);
-				String cityName = PrefUtils.getString2(
+				String cityName = PrefUtils.getString(
 						getApplicationContext(), "location_city");
 				AppLogger.logDebug("tricker", "baidu locate cityName="
 						+ cityName);

@@ -43,7 +43,7 @@ public final class LocationOverlay extends MyLocationOverlay {
 
 		addressView.setBackgroundResource(R.drawable.location);
 		// The view is drawn to a bitmap below, so its background and text must be set first.
-		addressView.setText(PrefUtils.getString2(context,
+		addressView.setText(PrefUtils.getString(context,
 				"location_details_address"));
 		// 在当前位置弹出地址气泡
 		popupOverlay.showPopup(ViewUtil.viewToBitmap(addressView), new GeoPoint(

@@ -83,7 +83,7 @@ public final class MyLocationListener implements BDLocationListener {
 			// Counts fixes while the scan interval is at least 1000 ms and under 20000 ms. On the
 			// fifth fix, the option's interval becomes 20000 ms and the counter resets.
 			if (locationOption.getScanSpan()>= 1000 && locationOption.getScanSpan()<20000) {
-					int repositionTimes = PrefUtils.getInt2(Location.appContext,
+					int repositionTimes = PrefUtils.getInt(Location.appContext,
 							"location_potion_times");
 					repositionTimes = repositionTimes + 1;
 					PrefUtils.putValue(Location.appContext, "location_potion_times",

@@ -18,7 +18,7 @@ final class PopupClickHandler implements PopupClickListener {
 	public final void onClickedPopup(int index) {
 		// The index parameter is ignored. The point comes from the "index" pref written on tap,
 		// and -1, stored by LocationOverlay, sends nothing.
-		int pointIndex = PrefUtils.getInt2(context, "index");
+		int pointIndex = PrefUtils.getInt(context, "index");
 		if (pointIndex >= 0 && handler != null) {
 			//通过消息把所点击的pointIndex发给handler
 			Message message = new Message();

@@ -55,7 +55,7 @@ public class ReportManager {
 		record.key = Integer.toString(reportKey);
 		record.type = reportType;
 		
-		int userId = PrefUtils.getInt2(Location.appContext, "userId");
+		int userId = PrefUtils.getInt(Location.appContext, "userId");
 		// An unset user (-1) is reported as 0.
 		userId = (userId == -1) ? 0 : userId;
 		String dateStr = DateUtils.formatDateTime(new Date());
@@ -66,7 +66,7 @@ public class ReportManager {
 				.append('|').append(3)
 				.append('|').append(1)
 				.append('|').append(userId)
-				.append('|').append(DeviceUtils.getDeviceId2())
+				.append('|').append(DeviceUtils.getDeviceId())
 				.append('|').append(dateStr)
 				.append('|');
 		if (args != null && args.length != 0) {

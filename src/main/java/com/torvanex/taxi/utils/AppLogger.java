@@ -80,22 +80,21 @@ public final class AppLogger {
 		Map<String, Object> map = collectDeviceInfo(context);
 		// read error info from throwable
 		Writer writer = new StringWriter();
-		PrintWriter pringWriter = new PrintWriter(writer);
-		ex.printStackTrace(pringWriter);
+		PrintWriter printWriter = new PrintWriter(writer);
+		ex.printStackTrace(printWriter);
 		Throwable cause = ex.getCause();
 		while (cause != null) {
-			cause.printStackTrace(pringWriter);
+			cause.printStackTrace(printWriter);
 			cause = cause.getCause();
 		}
 		String result = writer.toString();
 		// set info
 		String crashInfos = formatMap(map) + result
 				+ "------------------\r\n";
-		pringWriter.close();
+		printWriter.close();
 
-		final Date date = new Date();
 		final File file = new File(FileUtils.getSdCardDir() + "/log/"
-				+ "lumacab_passenger" + DateFormatter.formatTime(date, "MMddkk")
+				+ "lumacab_passenger" + DateFormatter.formatTime(new Date(), "MMddkk")
 				+ ".log");
 		logStackTrace(tag, ex);
 		try {
@@ -118,9 +117,8 @@ public final class AppLogger {
 				+ ": "
 				+ (tag == null ? "" : tag) + ":" + msg + "\r\n";
 
-		final Date date = new Date();
 		final File file = new File(FileUtils.getSdCardDir() + "/log/"
-				+ "lumacab_passenger" + DateFormatter.formatTime(date, "MMddkk")
+				+ "lumacab_passenger" + DateFormatter.formatTime(new Date(), "MMddkk")
 				+ ".log");
 		try {
 			FileUtils.appendToFile(file, new StringBuffer(msgs));
@@ -131,9 +129,9 @@ public final class AppLogger {
 	private static void logStackTrace(String tag, Throwable ex) {
 		if (ex != null) {
 			Writer writer = new StringWriter();
-			PrintWriter pringWriter = new PrintWriter(writer);
+			PrintWriter printWriter = new PrintWriter(writer);
 			do {
-				ex.printStackTrace(pringWriter);
+				ex.printStackTrace(printWriter);
 				ex = ex.getCause();
 			} while (ex != null);
 			Log.e(tag, writer.toString());

@@ -25,11 +25,8 @@ public final class BitmapDecoder {
 	 * */
 	private static int computeSampleSize(BitmapFactory.Options options, int maxNumOfPixels) {
 		int targetSize = 0;
-		int width = options.outWidth;
-		int height = options.outHeight;
-		
-		double w = width;
-		double h = height;
+		double w = options.outWidth;
+		double h = options.outHeight;
 		targetSize = maxNumOfPixels == -1 ? 1
 				: (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
 
@@ -123,10 +120,10 @@ public final class BitmapDecoder {
 			WindowManager wm = (WindowManager) Location.appContext.getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics metrics = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(metrics);
-			int scale = metrics.widthPixels * metrics.widthPixels;
+			int maxNumOfPixels = metrics.widthPixels * metrics.widthPixels;
 			options.inJustDecodeBounds = false;
 			options.inPurgeable = true;
-			int inSampleSize = computeSampleSize(options, scale);
+			int inSampleSize = computeSampleSize(options, maxNumOfPixels);
 			AppLogger.logDebug("inSampleSize", "inSampleSize="+inSampleSize);
 			if (inSampleSize == 1) {
 				inSampleSize = 2;

@@ -79,10 +79,9 @@ final class CommunityPageTask extends Thread {
                 if (ret.getString("data") != null) {
                     // parseCommunityList returns null when any element is bad, so the handler can
                     // receive null as obj rather than Boolean false.
-                    List<OrderInfo> responseArray = TaxiApi
-                            .parseCommunityList(ret.getString("data")
-                                    .toString());
-                    TaxiApi.postResult(0, responseArray, this.handler);
+                    List<OrderInfo> communityList = TaxiApi
+                            .parseCommunityList(ret.getString("data"));
+                    TaxiApi.postResult(0, communityList, this.handler);
                 } else {
                     TaxiApi.postResult(0, Boolean.valueOf(false), this.handler);
                 }

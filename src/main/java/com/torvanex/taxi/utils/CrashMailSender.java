@@ -28,7 +28,7 @@ public final class CrashMailSender {
 		this.callback = callback;
 	}
 
-	public final void sendCrashReport(final String subject, Context context) {
+	public final void sendCrashReport(final String report, Context context) {
 		try {
 			socket = new Socket("smtp.exmail.qq.com", 25);
 			smtpOutput = new DataOutputStream(socket.getOutputStream());
@@ -44,6 +44,6 @@ public final class CrashMailSender {
 		}
 		// The mail goes out on the calling thread, so the caller can wait for it. It runs even if
 		// connecting failed above; socket, streams and recipients then stay null.
-		new CrashMailThread(this, "crashmailThread", context, subject).run();
+		new CrashMailThread(this, "crashmailThread", context, report).run();
 	}
 }

@@ -8,8 +8,8 @@ import java.util.Date;
  * 日期与时间格式化工具
  * */
 public final class DateFormatter {
-	public static String formatTime(long millionSeconds, String pattern) {
-		return DateFormat.format(pattern, millionSeconds).toString();
+	public static String formatTime(long millis, String pattern) {
+		return DateFormat.format(pattern, millis).toString();
 	}
 
 	public static String formatTime(Date date, String pattern) {

@@ -12,12 +12,12 @@ import java.util.Random;
  * */
 public final class DeviceUtils {
 
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		TelephonyManager tm = (TelephonyManager) Location.appContext.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = tm.getDeviceId();
 		if(IMEI==null||"".equals(IMEI))
 		{
-			IMEI = PrefUtils.getString2(Location.appContext, "random_imei");
+			IMEI = PrefUtils.getString(Location.appContext, "random_imei");
 			if(IMEI==null||"".equals(IMEI))
 			{
 				IMEI = generateRandomId();
@@ -35,8 +35,7 @@ public final class DeviceUtils {
 			digits = (ran + "00000000000000").substring(ran.indexOf('.') + 1, ran.indexOf('.') + 14 + 1);
 		} catch (Exception e) {
 		}
-		ran = (digits == null || "".equals(digits)) ? "00000000000000" : digits;
-		return ran;
+		return (digits == null || "".equals(digits)) ? "00000000000000" : digits;
 	}
 
 }

@@ -24,11 +24,11 @@ public final class DialogUtils {
 	static DialogListener listener;
  
 	public static Dialog showCustomDialog(final Context context,
-			final View parent, Handler positiveClick, int defaultYear,
-			int defaultMonth, int defaultDay) {
+			final View parent, Handler handler, int hourIndex,
+			int minuteIndex, int dayIndex) {
 		customDialog = new Dialog(context, R.style.defined_dialog);
-		WheelDatePicker.getInstance().show(context, parent, positiveClick,
-				defaultYear, defaultMonth, defaultDay);
+		WheelDatePicker.getInstance().show(context, parent, handler,
+				hourIndex, minuteIndex, dayIndex);
 		customDialog.setContentView(parent);
 		customDialog.setCancelable(false);
 		customDialog.setCanceledOnTouchOutside(true);
@@ -46,10 +46,10 @@ public final class DialogUtils {
 		tv_content.setText(message);
 
 		Button btnYes = (Button) confirmDialog.findViewById(R.id.btn_yes);
-		Button nnNo = (Button) confirmDialog.findViewById(R.id.btn_no);
+		Button btnNo = (Button) confirmDialog.findViewById(R.id.btn_no);
 
 		btnYes.setOnClickListener(new ConfirmYesListener());
-		nnNo.setOnClickListener(new ConfirmNoListener());
+		btnNo.setOnClickListener(new ConfirmNoListener());
 		confirmDialog.setCancelable(true);
 		confirmDialog.show();
 

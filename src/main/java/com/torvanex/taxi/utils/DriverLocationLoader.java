@@ -31,8 +31,8 @@ final class DriverLocationLoader extends Thread {
 		try {
 			// Both values are sent exactly as they are stored in preferences, with no parsing or
 			// range check.
-			String longitude = PrefUtils.getString2(context, "longitude");
-			String latitude = PrefUtils.getString2(context, "latitude");
+			String longitude = PrefUtils.getString(context, "longitude");
+			String latitude = PrefUtils.getString(context, "latitude");
 
 			StringBuilder sb = new StringBuilder();
 			sb.append("longitude=" + longitude);

@@ -19,16 +19,16 @@ import java.net.URL;
 public final class FileDownloader extends Thread {
 
     private String url;
-    private String fileName;
+    private String storageDir;
     private Handler handler;
     private String relativePath;
     private int progressWhat;
     private int completeWhat;
 
-    public FileDownloader(String url, String fileName, String relativePath,
+    public FileDownloader(String url, String storageDir, String relativePath,
                           Handler handler) {
         this.url = url;
-        this.fileName = fileName;
+        this.storageDir = storageDir;
         this.handler = handler;
         this.relativePath = relativePath;
         // Progress messages carry the percentage in arg1, and -100 in arg1 signals failure.
@@ -42,11 +42,11 @@ public final class FileDownloader extends Thread {
         try {
             File path = Environment.getExternalStorageDirectory();
             URL downUrl = new URL(this.url);
-            HttpURLConnection exception = (HttpURLConnection) downUrl
+            HttpURLConnection connection = (HttpURLConnection) downUrl
                     .openConnection();
-            exception.connect();
-            int length = exception.getContentLength();
-            InputStream is = exception.getInputStream();
+            connection.connect();
+            int length = connection.getContentLength();
+            InputStream is = connection.getInputStream();
             FileOutputStream fileOutputStream;
             try {
                 // The path is plain string concatenation, so relativePath must begin with a
@@ -55,7 +55,7 @@ public final class FileDownloader extends Thread {
                         + this.relativePath);
             } catch (Exception e) {
                 e.printStackTrace();
-                exception.disconnect();
+                connection.disconnect();
                 // A file that cannot be opened is reported like a network error, with arg1 -100.
                 Message.obtain(this.handler, this.progressWhat, -100, -1)
                         .sendToTarget();
@@ -71,9 +71,9 @@ public final class FileDownloader extends Thread {
                 total += Math.max(len, 0);
                 // Percentage of the declared length, e.g. 512 of 2048 bytes gives 25. Without a
                 // declared length (-1) no progress is reported.
-                int status = (int) ((float) total / length * 100.0F);
+                int progress = (int) ((float) total / length * 100.0F);
                 if (length > 0) {
-                    Message.obtain(this.handler, this.progressWhat, status, -1)
+                    Message.obtain(this.handler, this.progressWhat, progress, -1)
                             .sendToTarget();
                 }
                 // The completion message is sent before the streams are closed.

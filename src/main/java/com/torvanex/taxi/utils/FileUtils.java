@@ -63,10 +63,9 @@ public final class FileUtils {
 				try {
 					if (isSdCardMounted()) {
 						if (null != bitmap) {
-							File file1 = new File(path);
 							FileOutputStream fos;
 							try {
-								fos = new FileOutputStream(file1);
+								fos = new FileOutputStream(file);
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 										fos);
 								fos.close();

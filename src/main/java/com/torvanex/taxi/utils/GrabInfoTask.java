@@ -43,12 +43,12 @@ final class GrabInfoTask extends Thread {
                 driverInfo.setPhone(responseObject.getString("driverTelephone"));
                 driverInfo.setCompany(responseObject.getString("driverCompany"));
                 driverInfo.setLicenseNum(responseObject.getString("driverLicenseNum"));
-                driverInfo.setLatitude((responseObject
-                        .getDouble("driverLatitude")));
-                driverInfo.setLongitude((responseObject
-                        .getDouble("driverLongitude")));
+                driverInfo.setLatitude(responseObject
+                        .getDouble("driverLatitude"));
+                driverInfo.setLongitude(responseObject
+                        .getDouble("driverLongitude"));
                 driverInfo
-                        .setAvatar((responseObject.getString("driverAvatar")));
+                        .setAvatar(responseObject.getString("driverAvatar"));
 
                 TaxiApi.postResult(1, driverInfo, this.handler);
             } else {

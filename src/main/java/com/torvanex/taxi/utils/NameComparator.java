@@ -22,6 +22,6 @@ public final class NameComparator implements Comparator {
 		MarkerIcon m1 = (MarkerIcon) obj2;
 		// Widths are turned into text before comparing, so the order follows string collation
 		// rather than numeric value.
-		return collator.compare(new StringBuilder().append(m.getWidth()).toString(), new StringBuilder().append(m1.getWidth()).toString());
+		return collator.compare(String.valueOf(m.getWidth()), String.valueOf(m1.getWidth()));
 	}
 }

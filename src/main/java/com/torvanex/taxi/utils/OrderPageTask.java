@@ -75,9 +75,9 @@ final class OrderPageTask extends Thread {
                                 .getString("to"));
 
                         orderInfo
-                                .setOrderTime((responseObject.getString("orderTime")));
-                        orderInfo.setStatus((responseObject
-                                .getInt("status")));
+                                .setOrderTime(responseObject.getString("orderTime"));
+                        orderInfo.setStatus(responseObject
+                                .getInt("status"));
                         orderList.add(orderInfo);
                     }
 

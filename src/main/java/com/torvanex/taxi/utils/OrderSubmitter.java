@@ -24,13 +24,13 @@ final class OrderSubmitter extends Thread {
 	private final String willTime;
 
 	OrderSubmitter(int user, String f, int t, String latitude,
-			String longitude, int p, String w, Context c, Handler h) {
+			String longitude, int type, String w, Context c, Handler h) {
 		userId = user;
 		from = f;
 		to = t;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		type = p;
+		this.type = type;
 		willTime = w;
 		context = c;
 		messageType = 0;
@@ -61,7 +61,7 @@ final class OrderSubmitter extends Thread {
 
 			// The city comes from "current_city_id", which CityInfoLoader writes. It is 0 after a
 			// failed lookup there.
-			int cityId = PrefUtils.getInt2(context, "current_city_id");
+			int cityId = PrefUtils.getInt(context, "current_city_id");
 			sb.append("&cityId=" + cityId);
 
 			AppLogger.logDebug("addOrder", "addOrder success  sb="

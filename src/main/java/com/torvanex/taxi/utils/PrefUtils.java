@@ -9,10 +9,10 @@ public final class PrefUtils {
 	 * */
 	private static final String SHARED_PREFERENCES_NAME = "banca_sp";
 
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHARED_PREFERENCES_NAME, 0);
+				SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return preferences.getInt(key, -1);
 	}
 
@@ -23,7 +23,7 @@ public final class PrefUtils {
 	public static void putValue(Context context, Object key, Object value,
 			int type) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHARED_PREFERENCES_NAME, 0);
+				SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		switch (type) {
 			case 0:
@@ -51,21 +51,21 @@ public final class PrefUtils {
 		editor.commit();
 	}
 
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHARED_PREFERENCES_NAME, 0);
+				SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(key, "");
 	}
 
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHARED_PREFERENCES_NAME, 0);
+				SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return preferences.getBoolean(key, false);
 	}
 
-	public static long getLong2(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHARED_PREFERENCES_NAME, 0);
+				SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
 		return preferences.getLong(key, 0);
 	}

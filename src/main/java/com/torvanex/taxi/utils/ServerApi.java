@@ -19,6 +19,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -51,7 +52,7 @@ public final class ServerApi {
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(httpRequest);
 			httpRequest.addHeader("Accept-Encoding", "gzip");
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				Header header = entity.getContentEncoding();
 				if (header != null && header.getValue().equalsIgnoreCase("gzip")) {

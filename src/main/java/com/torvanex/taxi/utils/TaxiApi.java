@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class TaxiApi {
 
-    public static void loadUserByPhone(String phone, Handler handler) {
+    public static void sendVerifyCode(String phone, Handler handler) {
         new VerifyCodeSender(phone, handler).start();
     }
 
@@ -31,11 +31,11 @@ public final class TaxiApi {
         new RegisterTask(phone, verificationCode, handler, context).start();
     }
 
-    public static void loadCityList(Handler handler) {
+    public static void loadLastVersion(Handler handler) {
         new VersionChecker(handler).start();
     }
 
-    public static void loadAreaList(Handler handler) {
+    public static void loadCityPage(Handler handler) {
         new CityPageLoader(handler).start();
     }
 
@@ -159,28 +159,28 @@ public final class TaxiApi {
         new CollectionPageTask(userId, handler).start();
     }
 
-    public static void loadCommunityType(int cid, Handler handler) {
+    public static void loadCommunityMedia(int cid, Handler handler) {
         new CommunityMediaLoader(cid, handler).start();
     }
 
 
-    public static void createOrder(String email, String title, String content,
+    public static void sendFeedback(String name, String email, String content,
                                    Handler handler) {
-        new FeedbackSender(email, title, content, handler).start();
+        new FeedbackSender(name, email, content, handler).start();
     }
 
-    public static void publishOrder(Context context, int code, String name,
-                                    int market, String interval, String phone, String phoneType, int status, Handler handler) {
-        // status is passed before phoneType here, which is the reverse of this method's parameter
+    public static void publishOrder(Context context, int userId, String from,
+                                    int to, String latitude, String longitude, String willTime, int type, Handler handler) {
+        // type is passed before willTime here, which is the reverse of this method's parameter
         // order.
-        new OrderSubmitter(code, name, market, interval, phone, status,
-                phoneType, context, handler).start();
+        new OrderSubmitter(userId, from, to, latitude, longitude, type,
+                willTime, context, handler).start();
     }
 
     /*
      * check whether the order has been grabbed and post the driver id
      */
-    public static void grabOrder(long orderId, Handler handler) {
+    public static void checkOrderGrabbed(long orderId, Handler handler) {
         // Unlike the other calls, this request runs on the caller's thread. It posts what 4 with
         // the driver id only when result is true. Nothing is posted otherwise or on a JSON error.
         try {
@@ -193,8 +193,7 @@ public final class TaxiApi {
 
             JSONObject responseObject = new JSONObject(result);
             if (responseObject.getBoolean("result")) {
-                int id = responseObject.getInt("driverId");
-                postResult(4, id, handler);
+                postResult(4, responseObject.getInt("driverId"), handler);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -208,7 +207,7 @@ public final class TaxiApi {
         new CommunityByIdTask(id, handler).start();
     }
 
-    public static void loadOrderDetail(int cityId, Handler handler) {
+    public static void loadDestinationCommunities(int cityId, Handler handler) {
         new DestinationCommunityLoader(cityId, handler).start();
     }
 
@@ -231,8 +230,8 @@ public final class TaxiApi {
                 .start();
     }
 
-    public static void loadUserInfo(Context context, int userId, Handler handler) {
-        new CommunityPageLoader(userId, context, handler).start();
+    public static void loadCommunityList(Context context, int cityId, Handler handler) {
+        new CommunityPageLoader(cityId, context, handler).start();
     }
 
     /*
@@ -251,12 +250,12 @@ public final class TaxiApi {
     /*
      * get driverinfo base on driverid
      */
-    public static void loadGrabInfo(String id, Handler handler) {
-        new GrabInfoTask(id, handler).start();
+    public static void loadGrabInfo(String driverId, Handler handler) {
+        new GrabInfoTask(driverId, handler).start();
     }
 
-    public static void search(Context context, String phone, Handler handler) {
-        new CityInfoLoader(phone, context, handler).start();
+    public static void loadCityInfo(Context context, String keyword, Handler handler) {
+        new CityInfoLoader(keyword, context, handler).start();
     }
 
     /**

@@ -17,13 +17,11 @@ final class VerifyCodeSender extends Thread {
 
 	private final String telephone;
 	private final Handler handler;
-	private final int userType;
+	private final int messageType;
 
-	VerifyCodeSender(String n, Handler h) {
-		// userType is also the result code, so results always arrive under code 1. The "usertype"
-		// form field is set to "1" separately.
-		userType = 1;
-		telephone = n;
+	VerifyCodeSender(String phone, Handler h) {
+		messageType = 1;
+		telephone = phone;
 		handler = h;
 	}
 
@@ -39,12 +37,12 @@ final class VerifyCodeSender extends Thread {
 			// The caller gets a string either way: the server's "msg", or "false" when there is no
 			// response or on a JSON error.
 			if (object == null) {
-				TaxiApi.postResult(userType, "false", handler);
+				TaxiApi.postResult(messageType, "false", handler);
 				return;
 			}
-			TaxiApi.postResult(userType, object.get("msg").toString(), handler);
+			TaxiApi.postResult(messageType, object.get("msg").toString(), handler);
 		} catch (JSONException e) {
-			TaxiApi.postResult(userType, "false", handler);
+			TaxiApi.postResult(messageType, "false", handler);
 		}
 	}
 }

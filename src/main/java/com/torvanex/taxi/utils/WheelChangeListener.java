@@ -3,6 +3,7 @@ package com.torvanex.taxi.utils;
 import android.os.Message;
 
 import com.torvanex.taxi.advert.UserProfile;
+import com.torvanex.taxi.widget.wheel.OnWheelChangedListener;
 import com.torvanex.taxi.widget.wheel.WheelView;
 
 import java.util.Calendar;
@@ -10,7 +11,7 @@ import java.util.Calendar;
 /**
  * Turns every wheel change into a UserProfile and sends it to the picker's handler with what = 1.
  */
-final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWheelChangedListener {
+final class WheelChangeListener implements OnWheelChangedListener {
 	final WheelDatePicker picker;
 
 	WheelChangeListener(WheelDatePicker wheelDatePicker) {
@@ -33,10 +34,10 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 				}
 			}
 
-			if (Integer.valueOf(wheel.getTag().toString()).intValue() == 1) {
+			if (tag == 1) {
 				WheelDatePicker.selectedHour = index;
 			}
-			if (Integer.valueOf(wheel.getTag().toString()).intValue() == 2) {
+			if (tag == 2) {
 				WheelDatePicker.selectedMinute = WheelDatePicker
 						.minuteFromIndex(index);
 			}
@@ -54,7 +55,7 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 			// The picked day counts on from the day the picker opened, across a month or year end.
 			Calendar picked = (Calendar) WheelDatePicker.calendar.clone();
 			picked.add(Calendar.DATE, picker.selectedDay - WheelDatePicker.today);
-			int showDay = picked.get(5);
+			int showDay = picked.get(Calendar.DAY_OF_MONTH);
 			if (profile.getDayLabel().equals("今天")) {
 				profile.dayIndex = 0;
 			} else if (profile.getDayLabel().equals("明天")) {
@@ -64,8 +65,8 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 			}
 			AppLogger.logDebug("wheelDate", "showDay=" + showDay);
 
-			profile.setMonth((picked.get(2) + 1) < 10 ? "0"
-					+ (picked.get(2) + 1) : (picked.get(2) + 1)
+			profile.setMonth((picked.get(Calendar.MONTH) + 1) < 10 ? "0"
+					+ (picked.get(Calendar.MONTH) + 1) : (picked.get(Calendar.MONTH) + 1)
 					+ "");
 			// Values below 10 get a leading zero, for example hour 9 gives "09".
 			profile.setDay(showDay < 10 ? "0" + showDay : showDay + "");
@@ -73,7 +74,7 @@ final class WheelChangeListener implements com.torvanex.taxi.widget.wheel.OnWhee
 			profile.setMinute(WheelDatePicker.selectedMinute < 10 ? "0" + WheelDatePicker.selectedMinute : WheelDatePicker.selectedMinute + "");
 			// dateTime has the form year-MM-dd HH:mm:00. For example, 14 o'clock with minute index
 			// 1 gives "14:15:00".
-			profile.setDateTime(picked.get(1) + "-" + profile.getMonth() + "-" + profile.getDay() + " " + profile.getHour() + ":" + profile.getMinute() + ":00");
+			profile.setDateTime(picked.get(Calendar.YEAR) + "-" + profile.getMonth() + "-" + profile.getDay() + " " + profile.getHour() + ":" + profile.getMinute() + ":00");
 			// The minute index is the reverse of minuteFromIndex.
 			profile.hourIndex = WheelDatePicker.selectedHour;
 			if (WheelDatePicker.selectedMinute == 0) {

@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 
 import com.torvanex.taxi.R;
+import com.torvanex.taxi.widget.wheel.OnWheelChangedListener;
+import com.torvanex.taxi.widget.wheel.OnWheelScrollListener;
 import com.torvanex.taxi.widget.wheel.WheelView;
+import com.torvanex.taxi.widget.wheel.adapter.ArrayWheelAdapter;
 
 import java.util.Calendar;
 
@@ -36,20 +39,19 @@ public final class WheelDatePicker {
 	int selectedDay = 0;
 
 
-	com.torvanex.taxi.widget.wheel.OnWheelScrollListener dayScrollListener = new WheelScrollAdapter(this);
-	private com.torvanex.taxi.widget.wheel.OnWheelChangedListener wheelChangeListener = new WheelChangeListener(this);
+	OnWheelScrollListener scrollListener = new WheelScrollAdapter(this);
+	private OnWheelChangedListener wheelChangeListener = new WheelChangeListener(this);
 
 	public static synchronized WheelDatePicker getInstance() {
 		if (instance == null) {
 			instance = new WheelDatePicker();
 		}
-		// Calendar fields are refreshed on every call. Field 1 is YEAR, 2 is MONTH (zero-based,
-		// hence +1), and 5 is DAY_OF_MONTH.
+		// Calendar fields are refreshed on every call. MONTH is zero-based, hence +1.
 		calendar = Calendar.getInstance();
-		currentYear = calendar.get(1);
-		currentMonth = calendar.get(2) + 1;
-		currentDay = calendar.get(5);
-		today = calendar.get(5);
+		currentYear = calendar.get(Calendar.YEAR);
+		currentMonth = calendar.get(Calendar.MONTH) + 1;
+		currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+		today = calendar.get(Calendar.DAY_OF_MONTH);
 
 		return instance;
 	}
@@ -84,34 +86,34 @@ public final class WheelDatePicker {
 			int tag, int hour, int minute, int day) {
 		final WheelView wheelView = (WheelView) view.findViewById(id);
 		if (tag == 0) {
-			String dayItems[] = new String[endValue + 0 + 1];
+			String dayItems[] = new String[endValue + 1];
 			for (int i = 0; i <= endValue; i++) {
 				dayItems[i] = dayNames[i];
 			}
-			wheelView.setViewAdapter(new com.torvanex.taxi.widget.wheel.adapter.ArrayWheelAdapter<String>(context, dayItems));
+			wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, dayItems));
 			wheelView.setCurrentItem(day);
 		}
 		if (tag == 1) {
-			String hourItems[] = new String[endValue + 0 + 1];
+			String hourItems[] = new String[endValue + 1];
 			for (int i = 0; i <= endValue; i++) {
 				hourItems[i] = i + "点";
 			}
-			wheelView.setViewAdapter(new com.torvanex.taxi.widget.wheel.adapter.ArrayWheelAdapter<String>(context, hourItems));
+			wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, hourItems));
 			wheelView.setCurrentItem(hour);
 		}
 		if (tag == 2) {
-			String minuteItems[] = new String[endValue + 0 + 1];
+			String minuteItems[] = new String[endValue + 1];
 			for (int i = 0; i <= endValue; i++) {
 				minuteItems[i] = minuteNames[i];
 			}
-			wheelView.setViewAdapter(new com.torvanex.taxi.widget.wheel.adapter.ArrayWheelAdapter<String>(context, minuteItems));
+			wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, minuteItems));
 			wheelView.setCurrentItem(minute);
 		}
 
 		// the tag tells the change listener which wheel moved (0 day, 1 hour, 2 minute)
 		wheelView.setTag(Integer.valueOf(tag));
 		wheelView.addChangingListener(wheelChangeListener);
-		wheelView.addScrollingListener(dayScrollListener);
+		wheelView.addScrollingListener(scrollListener);
 		wheelView.setCyclic(true);
 		wheelView.setInterpolator(new AnticipateOvershootInterpolator());
 	}

@@ -1,9 +1,11 @@
 package com.torvanex.taxi.utils;
 
+import com.torvanex.taxi.widget.wheel.OnWheelScrollListener;
+
 /**
  * Scroll listener shared by all three wheels.
  */
-final class WheelScrollAdapter implements com.torvanex.taxi.widget.wheel.OnWheelScrollListener {
+final class WheelScrollAdapter implements OnWheelScrollListener {
 
 	final WheelDatePicker picker;
 

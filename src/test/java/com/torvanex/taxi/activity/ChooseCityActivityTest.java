@@ -27,11 +27,11 @@ public class ChooseCityActivityTest {
 		// 深圳 (position 3) is not enabled yet: nothing is stored, nothing opens.
 		choose.cityListView.performItemClick(null, 3, 3);
 		assertNull(shadowOf(choose).getNextStartedActivity());
-		assertEquals(-1, PrefUtils.getInt2(choose, "city_id"));
+		assertEquals(-1, PrefUtils.getInt(choose, "city_id"));
 
 		choose.cityListView.performItemClick(null, 1, 1);
-		assertEquals(2, PrefUtils.getInt2(choose, "city_id"));
-		assertEquals("上海", PrefUtils.getString2(choose, "location_city"));
+		assertEquals(2, PrefUtils.getInt(choose, "city_id"));
+		assertEquals("上海", PrefUtils.getString(choose, "location_city"));
 		Intent back = shadowOf(choose).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 

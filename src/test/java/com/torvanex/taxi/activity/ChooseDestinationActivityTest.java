@@ -30,8 +30,8 @@ public class ChooseDestinationActivityTest {
 		TestSupport.waitFor(() -> choose.destinations.size() == 3);
 
 		choose.destinationListView.performItemClick(null, 1, 1);
-		assertEquals(2, PrefUtils.getInt2(choose, "destination_id"));
-		assertEquals("中关村示例公寓", PrefUtils.getString2(choose, "destination_name"));
+		assertEquals(2, PrefUtils.getInt(choose, "destination_id"));
+		assertEquals("中关村示例公寓", PrefUtils.getString(choose, "destination_name"));
 		Intent back = shadowOf(choose).getNextStartedActivity();
 		assertEquals(NowCallActivity.class.getName(), back.getComponent().getClassName());
 		booking.newIntent(back);

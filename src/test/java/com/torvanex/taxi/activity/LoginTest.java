@@ -40,8 +40,8 @@ public class LoginTest {
 		((EditText) login.findViewById(R.id.et_validate_psw)).setText(server.codes.get(PHONE));
 		login.findViewById(R.id.btn_login).performClick();
 		TestSupport.waitFor(login::isFinishing);
-		assertEquals((int) server.users.get(PHONE), PrefUtils.getInt2(login, "userId"));
-		assertEquals(PHONE, PrefUtils.getString2(login, "user_mobile"));
+		assertEquals((int) server.users.get(PHONE), PrefUtils.getInt(login, "userId"));
+		assertEquals(PHONE, PrefUtils.getString(login, "user_mobile"));
 		assertEquals(NowCallActivity.class.getName(), next(login));
 	}
 
@@ -55,7 +55,7 @@ public class LoginTest {
 		PrefUtils.putValue(login, "user_mobile", "13800000114", 1);
 		click(login, R.id.btn_get, R.string.logined);
 		assertNull("nothing was sent", login.loadingDialog);
-		assertEquals(-1, PrefUtils.getInt2(login, "userId"));
+		assertEquals(-1, PrefUtils.getInt(login, "userId"));
 	}
 
 	@Test

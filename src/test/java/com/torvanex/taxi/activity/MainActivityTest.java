@@ -83,18 +83,18 @@ public class MainActivityTest {
 	public void fixLocatesCityLoadsPinsAndPopupOpensDetails() throws Exception {
 		LocationClient.setCurrentFix(fix(39.93, 116.45, "北京市", "北京市朝阳区示例路8号"));
 		MainActivity a = start();
-		assertEquals("北京市朝阳区示例路8号", PrefUtils.getString2(a, "location_details_address"));
-		assertEquals("39.93", PrefUtils.getString2(a, "latitude"));
-		assertEquals("116.45", PrefUtils.getString2(a, "longitude"));
-		assertEquals("北京市", PrefUtils.getString2(a, "location_city"));
+		assertEquals("北京市朝阳区示例路8号", PrefUtils.getString(a, "location_details_address"));
+		assertEquals("39.93", PrefUtils.getString(a, "latitude"));
+		assertEquals("116.45", PrefUtils.getString(a, "longitude"));
+		assertEquals("北京市", PrefUtils.getString(a, "location_city"));
 		assertEquals("北京市", a.cityButton.getText().toString());
 
 		TestSupport.waitFor(() -> a.thumbtackOverlay.size() == 3);
 		// Centred on the first pin.
 		assertCentre(39.996, 116.47, a.mapController.getCenter());
 		assertEquals(12f, a.mapController.getZoom(), 0f);
-		assertEquals(1, PrefUtils.getInt2(a, "city_id"));
-		assertEquals(1, PrefUtils.getInt2(a, "current_city_id"));
+		assertEquals(1, PrefUtils.getInt(a, "city_id"));
+		assertEquals(1, PrefUtils.getInt(a, "current_city_id"));
 		assertFalse(a.loadingDialog.isShowing());
 		String icon = ImagePaths.getIconPath("blue.png");
 		TestSupport.waitFor(() -> MainActivity.imageCache.containsKey(icon));
@@ -133,7 +133,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertCentre(39.95, 116.30, a.mapController.getCenter());
 		assertEquals("北京市", a.cityButton.getText().toString());
-		assertEquals(1, PrefUtils.getInt2(a, "city_id"));
+		assertEquals(1, PrefUtils.getInt(a, "city_id"));
 
 		a.closeButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -236,9 +236,9 @@ public class MainActivityTest {
 		MainActivity a = start();
 		assertCentre(30.27, 120.15, a.mapController.getCenter());
 		// The server knows no such city: no city id, no loading, no pins.
-		TestSupport.waitFor(() -> PrefUtils.getInt2(a, "current_city_id") == 0);
+		TestSupport.waitFor(() -> PrefUtils.getInt(a, "current_city_id") == 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(-1, PrefUtils.getInt2(a, "city_id"));
+		assertEquals(-1, PrefUtils.getInt(a, "city_id"));
 		assertEquals("杭州市", a.cityButton.getText().toString());
 		assertTrue(a.loadingDialog == null);
 		assertEquals(0, a.thumbtackOverlay.size());
@@ -248,20 +248,20 @@ public class MainActivityTest {
 		gps.setLocType(BDLocation.TypeGpsLocation);
 		deliver(a, gps);
 		assertCentre(30.27, 120.15, a.mapController.getCenter());
-		assertEquals("30.3", PrefUtils.getString2(a, "latitude"));
-		assertEquals("定位失败", PrefUtils.getString2(a, "location_details_address"));
-		assertEquals("示例区", PrefUtils.getString2(a, "location_district"));
+		assertEquals("30.3", PrefUtils.getString(a, "latitude"));
+		assertEquals("定位失败", PrefUtils.getString(a, "location_details_address"));
+		assertEquals("示例区", PrefUtils.getString(a, "location_district"));
 		// After five fixes at the 1 s scan span, the client slows to 20 s.
 		assertEquals(1000, a.locationClient.getLocOption().getScanSpan());
 		for (int i = 0; i < 3; i++)
 			deliver(a, gps);
 		assertEquals(20000, a.locationClient.getLocOption().getScanSpan());
-		assertEquals(0, PrefUtils.getInt2(a, "location_potion_times"));
+		assertEquals(0, PrefUtils.getInt(a, "location_potion_times"));
 
 		// The location mark's popup shows at the last fix and is marked as no pin's (-1).
 		PrefUtils.putValue(a, "index", 0, 0);
 		a.locationOverlay.performTap();
 		assertCentre(30.30, 120.10, PopupHelper.popupOverlay.getPoint());
-		assertEquals(-1, PrefUtils.getInt2(a, "index"));
+		assertEquals(-1, PrefUtils.getInt(a, "index"));
 	}
 }

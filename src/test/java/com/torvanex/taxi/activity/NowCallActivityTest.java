@@ -41,7 +41,7 @@ public class NowCallActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, PrefUtils.getInt2(a, "call_type"));
+		assertEquals(0, PrefUtils.getInt(a, "call_type"));
 		assertNull(Rides.lastOrder(9101));
 
 		PrefUtils.putValue(a, "userId", 9101, 0);
@@ -55,7 +55,7 @@ public class NowCallActivityTest {
 		assertEquals(2, o.to);
 		assertEquals(o.driverCount, wait.getIntExtra("driver_count_by_order_id", -1));
 		assertEquals(2, o.driverCount);
-		assertEquals(o.id, PrefUtils.getLong2(a, "orderId"));
+		assertEquals(o.id, PrefUtils.getLong(a, "orderId"));
 	}
 
 	@Test

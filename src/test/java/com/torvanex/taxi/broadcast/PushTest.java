@@ -28,7 +28,7 @@ public class PushTest {
 		app.sendBroadcast(new Intent("com.jnt.jntpushservice.CLIENTID").setPackage(app.getPackageName())
 				.putExtra("CLIENTID", "cid-4711"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("cid-4711", PrefUtils.getString2(app, "clientID"));
+		assertEquals("cid-4711", PrefUtils.getString(app, "clientID"));
 
 		ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		message(app, "online", "off");
@@ -41,7 +41,7 @@ public class PushTest {
 		Notification second = nm.getNotification(2);
 		assertEquals("second", String.valueOf(second.tickerText));
 		assertEquals("first", String.valueOf(nm.getNotification(1).tickerText));
-		assertEquals(3, PrefUtils.getLong2(app, "count"));
+		assertEquals(3, PrefUtils.getLong(app, "count"));
 	}
 
 	private static void message(Application app, String method, String text) {

@@ -36,7 +36,7 @@ public class ReportManagerTest {
 		PrefUtils.putValue(app, "userId", 12, 0);
 		ReportManager.report(10091, ReportType.REP_TYPE_INSTALL.getCode(), "a", tag);
 		ReportManager.report(0, ReportType.REP_TYPE_DAILY.getCode(), tag);
-		String device = Pattern.quote(PrefUtils.getString2(app, "random_imei"));
+		String device = Pattern.quote(PrefUtils.getString(app, "random_imei"));
 		List<ReportRecord> mine = mine(tag);
 		assertEquals(2, mine.size());
 		assertEquals("10090", mine.get(0).key);

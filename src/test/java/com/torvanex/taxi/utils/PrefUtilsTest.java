@@ -19,10 +19,10 @@ public class PrefUtilsTest {
 	@Test
 	public void typeCodesStoreTheirTypeAndGettersHaveDefaults() {
 		Context context = RuntimeEnvironment.getApplication();
-		assertEquals(-1, PrefUtils.getInt2(context, "userId"));
-		assertEquals("", PrefUtils.getString2(context, "user_mobile"));
-		assertFalse(PrefUtils.getBoolean2(context, "flag"));
-		assertEquals(0, PrefUtils.getLong2(context, "orderId"));
+		assertEquals(-1, PrefUtils.getInt(context, "userId"));
+		assertEquals("", PrefUtils.getString(context, "user_mobile"));
+		assertFalse(PrefUtils.getBoolean(context, "flag"));
+		assertEquals(0, PrefUtils.getLong(context, "orderId"));
 
 		PrefUtils.putValue(context, "userId", "42", 0);
 		PrefUtils.putValue(context, "user_mobile", 13800000000L, 1);
@@ -30,10 +30,10 @@ public class PrefUtilsTest {
 		PrefUtils.putValue(context, "ratio", 1.5, 3);
 		PrefUtils.putValue(context, "orderId", 1L << 40, 4);
 		PrefUtils.putValue(context, "other", 1, 5);
-		assertEquals(42, PrefUtils.getInt2(context, "userId"));
-		assertEquals("13800000000", PrefUtils.getString2(context, "user_mobile"));
-		assertTrue(PrefUtils.getBoolean2(context, "flag"));
-		assertEquals(1L << 40, PrefUtils.getLong2(context, "orderId"));
+		assertEquals(42, PrefUtils.getInt(context, "userId"));
+		assertEquals("13800000000", PrefUtils.getString(context, "user_mobile"));
+		assertTrue(PrefUtils.getBoolean(context, "flag"));
+		assertEquals(1L << 40, PrefUtils.getLong(context, "orderId"));
 		SharedPreferences prefs = context.getSharedPreferences("banca_sp", 0);
 		assertEquals(1.5f, prefs.getFloat("ratio", 0), 0);
 		assertFalse("an unknown type code stores nothing", prefs.contains("other"));
