@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -32,9 +33,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 
 	private TextView titleView;
 
-	private Button noCarButton;
+	private Button nowCallButton;
 
-	private Button yesCarButton;
+	private Button forwardCallButton;
 
 	private Button joinPrivilegeButton;
 
@@ -50,12 +51,12 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			finish();
 		} else if (v == homeLayout) {
 			IntentUtil.startActivity(AboutActivity.this, MainActivity.class);
-		} else if (v == noCarButton) {
+		} else if (v == nowCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NowCallActivity.class);
 			startActivity(intent);
 			finish();
-		} else if (v == yesCarButton) {
+		} else if (v == forwardCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ForwardCallActivity.class);
 			startActivity(intent);
@@ -81,8 +82,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
 		homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
 
-		noCarButton = (Button) findViewById(R.id.btn_n_car);
-		yesCarButton = (Button) findViewById(R.id.btn_y_car);
+		nowCallButton = (Button) findViewById(R.id.btn_n_car);
+		forwardCallButton = (Button) findViewById(R.id.btn_y_car);
 		joinPrivilegeButton = (Button) findViewById(R.id.btn_join_privilege);
 		webView = (WebView) findViewById(R.id.webview);
 		serverText = (TextView) findViewById(R.id.tv_server);
@@ -92,16 +93,14 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		serverText.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		homeLayout.setOnClickListener(this);
-		noCarButton.setOnClickListener(this);
-		yesCarButton.setOnClickListener(this);
+		nowCallButton.setOnClickListener(this);
+		forwardCallButton.setOnClickListener(this);
 		joinPrivilegeButton.setOnClickListener(this);
-		// Zoom is off, and background colour 0 is fully transparent, so the layout shows behind
-		// the page.
-		WebView webView = this.webView;
+		// Zoom is off, and the background is transparent, so the layout shows behind the page.
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// The page is read from the app's bundled assets, so no network is needed.
 		webView.loadUrl("file:///android_asset/html/about.html");
 	}

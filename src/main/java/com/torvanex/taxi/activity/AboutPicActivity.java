@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AboutPicActivity extends Activity implements View.OnClickListener {
 
-	RelativeLayout rootLayout;
+	RelativeLayout backLayout;
 
 	ViewPager viewPager;
 
@@ -40,7 +40,7 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 
 	Handler imageHandler = new AboutPicHandler(this);
 
-	private int pictureId;
+	private int communityId;
 
 
 	/**
@@ -48,14 +48,14 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 	 * empty. Each non-empty path needs a dot, and only its first two dot-separated pieces are
 	 * used, e.g. "a/b.jpg" becomes "a/b_320_auto.jpg".
 	 */
-	static void loadImages(AboutPicActivity activity, List list) {
+	static void loadImages(AboutPicActivity activity, List<Category> list) {
 		activity.imageUrls = new ArrayList<>();
 		if (list != null) {
-			for (Category category : (List<Category>) list) {
+			for (Category category : list) {
 				if (DateUtils.isNotBlank(category.getFileName())) {
 					// insert the size suffix before the file extension
 					String[] parts = category.getFileName().split("\\.");
-					String url = new StringBuilder(String.valueOf(parts[0])).append("_320_auto.").append(parts[1])
+					String url = new StringBuilder(parts[0]).append("_320_auto.").append(parts[1])
 							.toString();
 					activity.imageUrls.add(url);
 					ImagePaths.saveImage(activity.getApplicationContext(), url, activity.imageHandler);
@@ -88,12 +88,12 @@ public class AboutPicActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_pic);
-		rootLayout = (RelativeLayout) findViewById(R.id.rl_back);
-		rootLayout.setOnClickListener(this);
+		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
+		backLayout.setOnClickListener(this);
 		// Requires an "id" extra. The load result arrives on imageHandler while the wait dialog
 		// shows.
-		pictureId = getIntent().getExtras().getInt("id");
-		TaxiApi.loadCommunityMedia(pictureId, imageHandler);
+		communityId = getIntent().getExtras().getInt("id");
+		TaxiApi.loadCommunityMedia(communityId, imageHandler);
 		loadingDialog = DialogUtils.showWaitDialog(this, "正在加载图片数据", false);
 	}
 }

@@ -18,7 +18,7 @@ final class AboutPicPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
-		container.removeView((View) this.activity.pictureViews.get(position));
+		container.removeView(this.activity.pictureViews.get(position));
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class AboutPicPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(final ViewGroup container, final int position) {
-		container.addView((View) this.activity.pictureViews.get(position));
+		container.addView(this.activity.pictureViews.get(position));
 		return this.activity.pictureViews.get(position);
 	}
 

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -28,9 +29,9 @@ public class CallTaxiActivity extends Activity implements View.OnClickListener {
 
 	private TextView titleView;
 
-	private Button noCarButton;
+	private Button nowCallButton;
 
-	private Button yesCarButton;
+	private Button forwardCallButton;
 
 	private Button joinPrivilegeButton;
 
@@ -44,12 +45,12 @@ public class CallTaxiActivity extends Activity implements View.OnClickListener {
 			finish();
 		} else if (v == homeLayout) {
 			IntentUtil.startActivity(CallTaxiActivity.this, MainActivity.class);
-		} else if (v == noCarButton) {
+		} else if (v == nowCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NowCallActivity.class);
 			startActivity(intent);
 			finish();
-		} else if (v == yesCarButton) {
+		} else if (v == forwardCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ForwardCallActivity.class);
 			startActivity(intent);
@@ -70,22 +71,20 @@ public class CallTaxiActivity extends Activity implements View.OnClickListener {
 		titleView.setText(getString(R.string.call_taxi_method));
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
 		homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
-		noCarButton = (Button) findViewById(R.id.btn_n_car);
-		yesCarButton = (Button) findViewById(R.id.btn_y_car);
+		nowCallButton = (Button) findViewById(R.id.btn_n_car);
+		forwardCallButton = (Button) findViewById(R.id.btn_y_car);
 		joinPrivilegeButton = (Button) findViewById(R.id.btn_join_privilege);
 		webView = (WebView) findViewById(R.id.webview);
 		backLayout.setOnClickListener(this);
 		homeLayout.setOnClickListener(this);
-		noCarButton.setOnClickListener(this);
-		yesCarButton.setOnClickListener(this);
+		nowCallButton.setOnClickListener(this);
+		forwardCallButton.setOnClickListener(this);
 		joinPrivilegeButton.setOnClickListener(this);
-		// Zoom is disabled, and the background is set to 0, a fully transparent colour, so the
-		// layout shows through.
-		WebView webView = this.webView;
+		// Zoom is disabled, and the background is transparent, so the layout shows through.
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// The tips page comes from the bundled assets.
 		webView.loadUrl("file:///android_asset/html/calltips.html");
 	}

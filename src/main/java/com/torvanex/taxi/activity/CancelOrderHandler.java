@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.IntentUtil;
@@ -29,7 +30,7 @@ final class CancelOrderHandler extends Handler {
 					.show(this.activity.getApplicationContext(),
 							this.activity
 									.getString(R.string.cancle_order_result_success),
-							0);
+							Toast.LENGTH_SHORT);
 			IntentUtil.returnTo(this.activity, MainActivity.class);
 			break;
 		case 1:
@@ -40,7 +41,7 @@ final class CancelOrderHandler extends Handler {
 					.show(this.activity.getApplicationContext(),
 							this.activity
 									.getString(R.string.cancle_order_result_fail),
-							0);
+							Toast.LENGTH_SHORT);
 			break;
 		}
 	}

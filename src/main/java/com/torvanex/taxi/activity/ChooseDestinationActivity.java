@@ -84,7 +84,7 @@ public class ChooseDestinationActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Banner destination = (Banner) destinationAdapter.getItem(position);
-		Intent intent = null;
+		Intent intent;
 		// Callers must pass a "from" extra. Only "NowCallActivity" returns there; any other value
 		// returns to ForwardCallActivity.
 		if (getIntent().getExtras().getString("from")

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -27,7 +28,7 @@ final class CityListHandler extends Handler {
 			if ((msg.obj == null) || ((msg.obj instanceof Boolean))) {
 				ToastUtils.show(this.activity.getApplicationContext(),
 						this.activity.getString(R.string.loading_city_info_error),
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				final List datas = (List) msg.obj;
 

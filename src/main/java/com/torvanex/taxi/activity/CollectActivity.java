@@ -34,9 +34,9 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 	private TextView titleView;
 	private RelativeLayout backLayout;
 	private RelativeLayout homeLayout;
-	private Button cityButton;
-	private Button forwardButton;
-	private Button houseButton;
+	private Button nowCallButton;
+	private Button forwardCallButton;
+	private Button joinPrivilegeButton;
 
 	XListView listView;
 	PromotionAdapter collectAdapter;
@@ -101,13 +101,13 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 		} else if (v == homeLayout) {
 			startActivity(new Intent(getApplicationContext(),MainActivity.class));
 			finish();
-		} else if (v == cityButton) {
+		} else if (v == nowCallButton) {
 			startActivity(new Intent(getApplicationContext(),NowCallActivity.class));
 			finish();
-		} else if (v == forwardButton) {
+		} else if (v == forwardCallButton) {
 			startActivity(new Intent(getApplicationContext(),ForwardCallActivity.class));
 			finish();
-		} else if (v == houseButton) {
+		} else if (v == joinPrivilegeButton) {
 			startActivity(new Intent(getApplicationContext(),HouseListActivity.class));
 			finish();
 		}
@@ -121,17 +121,17 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 		titleView.setText(getString(R.string.own_collect));
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
 		homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
-		cityButton = (Button) findViewById(R.id.btn_n_car);
-		forwardButton = (Button) findViewById(R.id.btn_y_car);
-		houseButton = (Button) findViewById(R.id.btn_join_privilege);
+		nowCallButton = (Button) findViewById(R.id.btn_n_car);
+		forwardCallButton = (Button) findViewById(R.id.btn_y_car);
+		joinPrivilegeButton = (Button) findViewById(R.id.btn_join_privilege);
 		listView = (XListView) findViewById(R.id.listV);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		backLayout.setOnClickListener(this);
 		homeLayout.setOnClickListener(this);
-		cityButton.setOnClickListener(this);
-		forwardButton.setOnClickListener(this);
-		houseButton.setOnClickListener(this);
+		nowCallButton.setOnClickListener(this);
+		forwardCallButton.setOnClickListener(this);
+		joinPrivilegeButton.setOnClickListener(this);
 		// The list supports pull-to-refresh only; loading more at the bottom is off.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
@@ -154,21 +154,21 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 			long id) {
 		// List positions are one ahead of adapter indexes, so 1 is subtracted; position 1 maps to
 		// item 0.
-		OrderInfo order = (OrderInfo) collectAdapter.getItem(position-1);
+		OrderInfo house = (OrderInfo) collectAdapter.getItem(position-1);
 		Intent intent = new Intent(this,HousesDetailsActivity.class);
-		// The item's service type is sent to the details screen as its "id".
-		intent.putExtra("id", order.getId());
+		// The item's id is sent to the details screen as its "id".
+		intent.putExtra("id", house.getId());
 		startActivity(intent);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		OrderInfo order = (OrderInfo) collectAdapter.getItem(position-1);
-		int collectionId = order.getId();
+		OrderInfo house = (OrderInfo) collectAdapter.getItem(position-1);
+		int communityId = house.getId();
 		Dialog confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.collection_no));
 		// The listener receives the raw list position, not the adapter index.
-		DialogUtils.setDialogListener(new DeleteCollectionDialogListener(this, confirmDialog, collectionId, position));
+		DialogUtils.setDialogListener(new DeleteCollectionDialogListener(this, confirmDialog, communityId, position));
 		return true;
 	}
 }

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -29,13 +30,13 @@ final class CollectHandler extends Handler {
 						.show(this.activity.getApplicationContext(),
 								this.activity
 										.getString(R.string.delete_collection_fail),
-								0);
+								Toast.LENGTH_SHORT);
 			} else {
 				ToastUtils
 						.show(this.activity.getApplicationContext(),
 								this.activity
 										.getString(R.string.delete_collection_success),
-								0);
+								Toast.LENGTH_SHORT);
 				if (this.activity.collections.size() > 0) {
 					// The item is found through the adapter by the returned position, then removed
 					// from collections by equality. An empty list skips this.
@@ -67,7 +68,7 @@ final class CollectHandler extends Handler {
 						.show(this.activity.getApplicationContext(),
 								this.activity
 										.getString(R.string.loading_collection_fail),
-								0);
+								Toast.LENGTH_SHORT);
 			} else if ((msg.obj instanceof String)) {
 				if (this.activity.refreshing) {
 					CollectActivity.resetRefreshing(this.activity);
@@ -77,7 +78,7 @@ final class CollectHandler extends Handler {
 					}
 				}
 				ToastUtils.show(this.activity.getApplicationContext(),
-						this.activity.getString(R.string.net_error), 0);
+						this.activity.getString(R.string.net_error), Toast.LENGTH_SHORT);
 			} else {
 				final List collections = (List) msg.obj;
 				if (this.activity.refreshing) {

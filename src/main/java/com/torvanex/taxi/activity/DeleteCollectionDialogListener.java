@@ -10,14 +10,14 @@ import com.torvanex.taxi.utils.TaxiApi;
 final class DeleteCollectionDialogListener implements DialogListener {
 	final CollectActivity activity;
 	private final Dialog dialog;
-	private final int collectionId;
+	private final int communityId;
 	private final int position;
 
 	DeleteCollectionDialogListener(final CollectActivity activity,
-			final Dialog dialog, final int collectionId, final int position) {
+			final Dialog dialog, final int communityId, final int position) {
 		this.activity = activity;
 		this.dialog = dialog;
-		this.collectionId = collectionId;
+		this.communityId = communityId;
 		this.position = position;
 	}
 
@@ -29,7 +29,7 @@ final class DeleteCollectionDialogListener implements DialogListener {
 		// position - 1 is passed through and comes back in msg.obj as the adapter index. For
 		// example, row 3 is sent as 2.
 		TaxiApi.deleteCollection(
-				this.collectionId,
+				this.communityId,
 				PrefUtils.getInt(this.activity.getApplicationContext(),
 						"userId"), this.activity.collectHandler,
 				this.position - 1);

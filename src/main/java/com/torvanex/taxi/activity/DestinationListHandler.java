@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -28,7 +29,7 @@ final class DestinationListHandler extends Handler {
 				ToastUtils.show(this.activity.getApplicationContext(),
 						this.activity
 								.getString(R.string.loading_destination_info_error),
-						0);
+						Toast.LENGTH_SHORT);
 				return;
 			}
 

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -29,14 +30,14 @@ final class FeedbackHandler extends Handler {
 							.show(this.activity.getApplicationContext(),
 									this.activity
 											.getString(R.string.commiting_feed_success),
-									0);
+									Toast.LENGTH_SHORT);
 					this.activity.finish();
 				} else
 					ToastUtils
 							.show(this.activity.getApplicationContext(),
 									this.activity
 											.getString(R.string.commiting_feed_fail),
-									0);
+									Toast.LENGTH_SHORT);
 			break;
 		}
 	}

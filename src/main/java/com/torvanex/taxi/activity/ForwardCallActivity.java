@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.advert.UserProfile;
@@ -75,13 +76,11 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 				String s = timeView.getTag().toString();
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				Date date = null;
-				date = sdf.parse(s);
-				// 计时器
-				long timer = date.getTime() - new Date().getTime();
-				if (timer < 0) {
+				Date date = sdf.parse(s);
+				long millisAhead = date.getTime() - new Date().getTime();
+				if (millisAhead < 0) {
 					ToastUtils.show(getApplicationContext(),
-							getString(R.string.time_error_), 0);
+							getString(R.string.time_error_), Toast.LENGTH_SHORT);
 					return;
 				}
 			} catch (Exception e) {
@@ -94,14 +93,14 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 					.equals(getString(R.string.where_from_error))) {
 				ToastUtils.show(getApplicationContext(),
 						getString(R.string.where_from_empty),
-						0);
+						Toast.LENGTH_SHORT);
 				return;
 			}
 			
 			// 判断出发地
 			if (startEdit.getText().toString().trim().equals("")) {
 				ToastUtils.show(getApplicationContext(),
-						getString(R.string.from_error), 0);
+						getString(R.string.from_error), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -110,7 +109,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 					.equals(getString(R.string.where_to))) {
 				ToastUtils.show(getApplicationContext(),
 						getString(R.string.destination_empty),
-						0);
+						Toast.LENGTH_SHORT);
 				return;
 			}
 			/**
@@ -184,9 +183,8 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		dateView = (TextView) findViewById(R.id.tv_date);
 		timeView = (TextView) findViewById(R.id.tv_time);
 		
-		String start;
 		// 获取出发地
-		start = PrefUtils.getString(ForwardCallActivity.this,
+		String start = PrefUtils.getString(ForwardCallActivity.this,
 				"location_details_address");
 		// When no address is saved, the field shows the placeholder that the submit check compares
 		// against.
@@ -211,23 +209,23 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 
-		UserProfile trends = new UserProfile();
-		trends.setDayLabel("今天");
+		UserProfile timeInfo = new UserProfile();
+		timeInfo.setDayLabel("今天");
 		if (month < 10) {
-			trends.setMonth("0" + month);
+			timeInfo.setMonth("0" + month);
 		} else {
-			trends.setMonth(month + "");
+			timeInfo.setMonth(month + "");
 		}
 		if (date < 10) {
-			trends.setDay("0" + date);
+			timeInfo.setDay("0" + date);
 		} else {
-			trends.setDay(date + "");
+			timeInfo.setDay(date + "");
 		}
 
 		if (hourOfDay < 10) {
-			trends.setHour("0" + hourOfDay);
+			timeInfo.setHour("0" + hourOfDay);
 		} else {
-			trends.setHour(hourOfDay + "");
+			timeInfo.setHour(hourOfDay + "");
 		}
 		// 分钟向上取整到15分钟: the next quarter, as a quarter already begun is past
 		if (minute < 15) {
@@ -242,51 +240,51 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 		} else {
 			minute = 0;
 			minuteIndex = 0;
-			int currentHour = Integer.parseInt(trends.getHour());
-			String total = currentHour + 1 < 10 ? "0" + (currentHour + 1) : String.valueOf(currentHour + 1);
-			trends.setHour(total);
+			int currentHour = Integer.parseInt(timeInfo.getHour());
+			String nextHour = currentHour + 1 < 10 ? "0" + (currentHour + 1) : String.valueOf(currentHour + 1);
+			timeInfo.setHour(nextHour);
 		}
 
 		// hourIndex is 0 when rounding reaches hour 24; otherwise it is the rounded hour shown.
-		hourIndex = Integer.valueOf(trends.getHour()).intValue()!=24?Integer.valueOf(trends.getHour()).intValue():0;
+		hourIndex = Integer.parseInt(timeInfo.getHour())!=24?Integer.parseInt(timeInfo.getHour()):0;
 		// dayIndex is 0 on the first onCreate and becomes 1 only when rounding moves into
 		// tomorrow.
-		dayIndex = Integer.valueOf(trends.getHour()).intValue()==24?dayIndex + 1:dayIndex;
+		dayIndex = Integer.parseInt(timeInfo.getHour())==24?dayIndex + 1:dayIndex;
 		// For example, 23:50 rounds to hour 24, which becomes 00 on the next day, with the label
 		// changed to tomorrow.
-		if (Integer.parseInt(trends.getHour()) == 24) {
-			trends.setDayLabel("明天");
-			trends.setHour("00");
+		if (Integer.parseInt(timeInfo.getHour()) == 24) {
+			timeInfo.setDayLabel("明天");
+			timeInfo.setHour("00");
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DATE, 1);
 			year = cal.get(Calendar.YEAR);
 			month = cal.get(Calendar.MONTH) + 1;
 			date = cal.get(Calendar.DATE);
-			trends.setMonth(month < 10 ? "0" + month : month + "");
-			trends.setDay(date < 10 ? "0" + date : date + "");
+			timeInfo.setMonth(month < 10 ? "0" + month : month + "");
+			timeInfo.setDay(date < 10 ? "0" + date : date + "");
 		}
 		if (minute < 10) {
-			trends.setMinute("0" + minute);
+			timeInfo.setMinute("0" + minute);
 		} else {
-			trends.setMinute(minute + "");
+			timeInfo.setMinute(minute + "");
 		}
 
 		// The result has the form year-MM-dd HH:mm:00. For example, at 9:05 the time part becomes
 		// 09:15:00.
-		trends.setDateTime(year + "-" + trends.getMonth() + "-"
-				+ trends.getDay() + " " + trends.getHour() + ":"
-				+ trends.getMinute() + ":" + "00");
+		timeInfo.setDateTime(year + "-" + timeInfo.getMonth() + "-"
+				+ timeInfo.getDay() + " " + timeInfo.getHour() + ":"
+				+ timeInfo.getMinute() + ":" + "00");
 
-		trends.dayIndex = dayIndex;
-		trends.hourIndex = hourIndex;
-		trends.minuteIndex = minuteIndex;
+		timeInfo.dayIndex = dayIndex;
+		timeInfo.hourIndex = hourIndex;
+		timeInfo.minuteIndex = minuteIndex;
 
 		// Message 1 carries the initial time to ForwardCallHandler. It is queued and handled after
 		// onCreate returns.
-		Message messege = new Message();
-		messege.what = 1;
-		messege.obj = trends;
-		forwardHandler.sendMessage(messege);
+		Message message = new Message();
+		message.what = 1;
+		message.obj = timeInfo;
+		forwardHandler.sendMessage(message);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.torvanex.taxi.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.advert.UserProfile;
@@ -33,7 +34,7 @@ final class ForwardCallHandler extends Handler {
 					ToastUtils.show(this.activity.getApplicationContext(),
 							this.activity
 									.getString(R.string.loading_order_info_error),
-							0);
+							Toast.LENGTH_SHORT);
 					return;
 				}
 
@@ -42,7 +43,7 @@ final class ForwardCallHandler extends Handler {
 						"call_type", Integer.valueOf(-1), 0);
 				ToastUtils.show(this.activity.getApplicationContext(),
 						this.activity.getString(R.string.loading_order_info_success),
-						0);
+						Toast.LENGTH_SHORT);
 
 				final int driverCount = object.getInt("driverCount");
 
@@ -57,22 +58,22 @@ final class ForwardCallHandler extends Handler {
 				e.printStackTrace();
 				ToastUtils.show(this.activity.getApplicationContext(),
 						this.activity.getString(R.string.loading_order_info_error),
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			break;
 		case 1:
-			final UserProfile result = (UserProfile) msg.obj;
+			final UserProfile timeInfo = (UserProfile) msg.obj;
 
 			// The dateTime is kept as the time view's tag, and the wheel indexes are copied.
 			this.activity.dateView.setText("  "
-					+ result.getDayLabel() + "\n" + result.getMonth() + "-"
-					+ result.getDay());
-			this.activity.timeView.setText(result.getHour() + ":"
-					+ result.getMinute());
-			this.activity.timeView.setTag(result.getDateTime());
-			this.activity.dayIndex = result.dayIndex;
-			this.activity.hourIndex = result.hourIndex;
-			this.activity.minuteIndex = result.minuteIndex;
+					+ timeInfo.getDayLabel() + "\n" + timeInfo.getMonth() + "-"
+					+ timeInfo.getDay());
+			this.activity.timeView.setText(timeInfo.getHour() + ":"
+					+ timeInfo.getMinute());
+			this.activity.timeView.setTag(timeInfo.getDateTime());
+			this.activity.dayIndex = timeInfo.dayIndex;
+			this.activity.hourIndex = timeInfo.hourIndex;
+			this.activity.minuteIndex = timeInfo.minuteIndex;
 		}
 	}
 }

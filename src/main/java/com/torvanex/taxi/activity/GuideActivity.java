@@ -49,9 +49,8 @@ public class GuideActivity extends Activity {
 			Button enterButton = (Button) view.findViewById(R.id.btn_enter);
 			enterButton.setLayoutParams(params);
 			enterButton.setOnClickListener(new GuideEnterListener(this));
-			BitmapDrawable bd = new BitmapDrawable(
-					BitmapDecoder.decodeResource(this, resIds[i]));
-			guideImage.setBackgroundDrawable(bd);
+			guideImage.setBackgroundDrawable(new BitmapDrawable(
+					BitmapDecoder.decodeResource(this, resIds[i])));
 
 			// On the last page the button is hidden, and tapping the image opens MainActivity and
 			// closes the guide.
@@ -77,8 +76,7 @@ public class GuideActivity extends Activity {
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screen[] = {dm.widthPixels, dm.heightPixels};
-		screenHeight = screen[1];
+		screenHeight = dm.heightPixels;
 		// The first-use flag is saved as soon as the guide opens, before any page is viewed.
 		PrefUtils.putValue(this, "is_first_used", true,
 				2);

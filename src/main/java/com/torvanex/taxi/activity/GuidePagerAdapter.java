@@ -19,7 +19,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 	public void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
 		((ViewPager) container)
-				.removeView((View) this.activity.pageViews.get(position));
+				.removeView(this.activity.pageViews.get(position));
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(final View container, final int position) {
 		((ViewPager) container).addView(
-				(View) this.activity.pageViews.get(position), 0);
+				this.activity.pageViews.get(position), 0);
 		return this.activity.pageViews.get(position);
 	}
 

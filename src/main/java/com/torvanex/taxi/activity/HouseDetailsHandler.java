@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.advert.OrderInfo;
@@ -30,10 +31,10 @@ final class HouseDetailsHandler extends Handler {
                     // The payload text counts as success only if it is "true" in any case. A null
                     // payload shows no message.
                     if (Boolean.valueOf(msg.obj.toString()).booleanValue()) {
-                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.collection_success), 0);
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.collection_success), Toast.LENGTH_SHORT);
                         return;
                     } else {
-                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.collection_fail), 0);
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.collection_fail), Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -42,7 +43,7 @@ final class HouseDetailsHandler extends Handler {
                 // A null or Boolean payload means the media failed to load. Otherwise the list is
                 // stored so that photo clicks read it.
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_media_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_media_error), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     this.activity.images = (List) msg.obj;
@@ -56,13 +57,13 @@ final class HouseDetailsHandler extends Handler {
                 // If the details fail to load, the screen is closed because there is nothing to
                 // show.
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_error), Toast.LENGTH_SHORT);
                     this.activity.finish();
                     return;
                 }
                 this.activity.house = (OrderInfo) msg.obj;
                 if (this.activity.house == null) {
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_detail_info_error), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     this.activity.showHouse(this.activity.house);

@@ -37,8 +37,8 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
     private TextView titleView;
     private RelativeLayout backLayout;
     private RelativeLayout homeLayout;
-    private Button noCarButton;
-    private Button yesCarButton;
+    private Button nowCallButton;
+    private Button forwardCallButton;
     private Button joinPrivilegeButton;
 
     RelativeLayout itemContainer1;
@@ -159,14 +159,14 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         {
             IntentUtil.startActivity(this, MainActivity.class);
         }
-        else if (v == noCarButton)
+        else if (v == nowCallButton)
         {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), NowCallActivity.class);
             startActivity(intent);
             finish();
         }
-        else if (v == yesCarButton)
+        else if (v == forwardCallButton)
         {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), ForwardCallActivity.class);
@@ -215,8 +215,8 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
 
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
-        noCarButton = (Button) findViewById(R.id.btn_n_car);
-        yesCarButton = (Button) findViewById(R.id.btn_y_car);
+        nowCallButton = (Button) findViewById(R.id.btn_n_car);
+        forwardCallButton = (Button) findViewById(R.id.btn_y_car);
         joinPrivilegeButton = (Button) findViewById(R.id.btn_join_privilege);
         itemContainer1 = (RelativeLayout) findViewById(R.id.itemContainer1);
         itemContainer2 = (RelativeLayout) findViewById(R.id.itemContainer2);
@@ -233,8 +233,8 @@ public class HouseListActivity extends Activity implements View.OnClickListener,
         listView.setOnScrollListener(this);
         backLayout.setOnClickListener(this);
         homeLayout.setOnClickListener(this);
-        noCarButton.setOnClickListener(this);
-        yesCarButton.setOnClickListener(this);
+        nowCallButton.setOnClickListener(this);
+        forwardCallButton.setOnClickListener(this);
         joinPrivilegeButton.setOnClickListener(this);
         itemContainer1.setOnClickListener(this);
         itemContainer2.setOnClickListener(this);

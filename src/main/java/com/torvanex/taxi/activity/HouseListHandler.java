@@ -3,6 +3,7 @@ package com.torvanex.taxi.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -42,7 +43,7 @@ final class HouseListHandler extends Handler {
                             this.activity.refreshButton.stopRefresh();
                         }
                     }
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_info_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_home_info_error), Toast.LENGTH_SHORT);
                     return;
                 } else if (msg.obj instanceof String) {
                     if (this.activity.loading) {
@@ -52,7 +53,7 @@ final class HouseListHandler extends Handler {
                             this.activity.refreshButton.stopRefresh();
                         }
                     }
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.net_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     List itemList = (List) msg.obj;

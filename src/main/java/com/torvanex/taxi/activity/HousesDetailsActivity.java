@@ -47,11 +47,11 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	private TextView titleView;
 	private Button backButton;
 	private Button shareButton;
-	private Button noCarButton;
-	private Button yesCarButton;
-	private Button joinButton;
-	private ImageView flagImage, taxiImage, shareFriendImage;
-	private TextView oneView, twoView, threeView, fourView, fiveView,priceView;
+	private Button nowCallButton;
+	private Button forwardCallButton;
+	private Button joinPrivilegeButton;
+	private ImageView flagImage, taxiImage, collectImage;
+	private TextView preferentialTitleView, preferentialEndTimeView, selfpreferentialTitleView, fourView, endTimeView,priceView;
 	private RelativeLayout detailLayout;
 	RelativeLayout picLayout;
 	LinearLayout picContainer;
@@ -131,9 +131,9 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	/**
 	 * Each image gets its own PhotoClickListener. A null or empty list changes nothing.
 	 */
-	final void setImageClickListeners(List<ImageView> images) {
-		if (images != null && images.size() > 0) {
-			for (ImageView image : images) {
+	final void setImageClickListeners(List<ImageView> imageViews) {
+		if (imageViews != null && imageViews.size() > 0) {
+			for (ImageView image : imageViews) {
 				// 添加图片点击监听器
 				image.setOnClickListener(new PhotoClickListener(HousesDetailsActivity.this));
 			}
@@ -141,46 +141,45 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Message 4, carrying ht, is queued to handler before any view is filled from ht.
+	 * Message 4, carrying house, is queued to handler before any view is filled from house.
 	 */
-	final void showHouse(OrderInfo ht) {
+	final void showHouse(OrderInfo house) {
 		Message msg = new Message();
 		msg.what = 4;
-		msg.obj = ht;
+		msg.obj = house;
 		handler.sendMessage(msg);
 
-		if (ht.getStatus() == 1) {
+		if (house.getStatus() == 1) {
 			flagImage.setVisibility(ImageView.VISIBLE);
 		} else {
 			flagImage.setVisibility(ImageView.GONE);
 		}
 
 		//处理标题
-		titleView.setText(ht.getName());
-		shareText = ht.getName() + " " + ht.getAddress();
+		titleView.setText(house.getName());
+		shareText = house.getName() + " " + house.getAddress();
 
 		//价格
 		DecimalFormat df = new DecimalFormat("0");
 		// The pattern "0" prints no decimals and rounds half-even, so 12.5 shows "12" and 13.5
 		// shows "14".
-		priceView.setText( df.format(ht.getPrice()));
+		priceView.setText( df.format(house.getPrice()));
 
 		//优惠标题
-		oneView.setText(ht.getPreferentialTitle());
+		preferentialTitleView.setText(house.getPreferentialTitle());
 
-		twoView.setText(ht.getPreferentialEndTime());
+		preferentialEndTimeView.setText(house.getPreferentialEndTime());
 
-		String preferentialTitle = ht.getPreferentialTitle();
+		String preferentialTitle = house.getPreferentialTitle();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    int screenWidth  = metrics.widthPixels;
 
 
-	    // The width is measured at oneView's current text size, so a size already reduced by an
-	    // earlier call changes the result.
-	    float sf = oneView.getPaint().measureText(preferentialTitle);
-	    int titleWidth = (int) sf;
+	    // The width is measured at preferentialTitleView's current text size, so a size already
+	    // reduced by an earlier call changes the result.
+	    int titleWidth = (int) preferentialTitleView.getPaint().measureText(preferentialTitle);
 
         // overflow = text width + 200 - screen width. Example: screen 720 and text 600 give 80,
         // which lands in the over-79 band and sets 15 sp. An overflow of 1 to 9 keeps the current
@@ -189,60 +188,60 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
             //文字比屏幕宽,那就要缩小显示的文字
             int overflow = (titleWidth+200) - screenWidth;
             if (overflow > 290) {
-                oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             } else if (overflow > 259) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             } else if (overflow > 209) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             } else if (overflow > 169) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             } else if (overflow > 129) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else if (overflow > 79) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             } else if (overflow > 49) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             } else if (overflow > 9) {
-            	oneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+            	preferentialTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             }
         }
 
 
-		if (ht.getSelfpreferentialId() == 3) {
+		if (house.getSelfpreferentialId() == 3) {
 			detailLayout.setVisibility(View.GONE);
 		} else {
 			detailLayout.setVisibility(View.VISIBLE);
 		}
 
 		//状态
-		threeView.setText(ht.getSelfpreferentialTitle());
+		selfpreferentialTitleView.setText(house.getSelfpreferentialTitle());
 
 		//结束时间
-		fiveView.setText(ht.getEndTime());
+		endTimeView.setText(house.getEndTime());
 
-		wylxView.setText(ht.getPropertyType());
+		wylxView.setText(house.getPropertyType());
 
 		//建筑类别
-		jzlbView.setText(ht.getBuildingCategory());
+		jzlbView.setText(house.getBuildingCategory());
 
-		xmtsView.setText(ht.getProjectFeatures());
+		xmtsView.setText(house.getProjectFeatures());
 
-		zxzkView.setText(ht.getFurnishingStatus());
-		kpsjView.setText(ht.getOpeningTime());
-		wygsView.setText(ht.getPropertyCompany());
-		kfgsView.setText(ht.getDevelopers());
-		sldzView.setText(ht.getSalesAddress());
+		zxzkView.setText(house.getFurnishingStatus());
+		kpsjView.setText(house.getOpeningTime());
+		wygsView.setText(house.getPropertyCompany());
+		kfgsView.setText(house.getDevelopers());
+		sldzView.setText(house.getSalesAddress());
 
 
-		trafficView.setText(ht.getTransportation());
+		trafficView.setText(house.getTransportation());
 
 		// Image loading starts only after the text is filled, and it is keyed by id.
 		// Report 10007 records id and selfpreferentialId.
-		TaxiApi.loadCommunityMedia(ht.getId(), handler);
+		TaxiApi.loadCommunityMedia(house.getId(), handler);
 		ReportManager.getInstance().report(
 				10007,
 				ReportType.REP_TYPE_DAILY.getCode(),
-				String.valueOf(ht.getId()), String.valueOf(ht.getSelfpreferentialId()));
+				String.valueOf(house.getId()), String.valueOf(house.getSelfpreferentialId()));
 	}
 
 	@Override
@@ -251,10 +250,9 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 			finish();
 		}
 		else if (v == shareButton) {
-		    String shareContent = this.shareText;
             final UMSocialService mController = UMServiceFactory.getUMSocialService("Weixin", RequestType.SOCIAL);
             BitmapDrawable drawable = (BitmapDrawable) this.getResources().getDrawable(R.drawable.icon);
-            mController.setShareContent(shareContent );
+            mController.setShareContent(this.shareText );
             mController.setShareMedia(new UMImage(this, drawable.getBitmap()));
             UMWXHandler.WX_APPID = "YOUR_WX_APP_ID";
             SocializeConfig config = mController.getConfig();
@@ -269,17 +267,17 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 
 
-		} else if (v == noCarButton) {
+		} else if (v == nowCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NowCallActivity.class);
 			startActivity(intent);
 			finish();
-		} else if (v == yesCarButton) {
+		} else if (v == forwardCallButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ForwardCallActivity.class);
 			startActivity(intent);
 			finish();
-		} else if (v == joinButton) {
+		} else if (v == joinPrivilegeButton) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), HouseListActivity.class);
 			startActivity(intent);
@@ -287,7 +285,7 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		} else if (v == taxiImage) {
 			Dialog dialog = DialogUtils.showConfirmDialog(this, getString(R.string.is_call_tel));
 			DialogUtils.setDialogListener(new ReportDialogCallback(this, dialog));
-		} else if (v == shareFriendImage) {
+		} else if (v == collectImage) {
 			// userId is read before the login check. The value -1 means not logged in, as
 			// LoginActivity also uses it.
 			int userId = PrefUtils.getInt(this, "userId");
@@ -321,20 +319,20 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (Button) findViewById(R.id.btn_back);
 		shareButton = (Button) findViewById(R.id.btn_share);
-		noCarButton = (Button) findViewById(R.id.btn_n_car);
-		yesCarButton = (Button) findViewById(R.id.btn_y_car);
-		joinButton = (Button) findViewById(R.id.btn_join_privilege);
-		shareFriendImage = (ImageView) findViewById(R.id.iv_share_friend);
+		nowCallButton = (Button) findViewById(R.id.btn_n_car);
+		forwardCallButton = (Button) findViewById(R.id.btn_y_car);
+		joinPrivilegeButton = (Button) findViewById(R.id.btn_join_privilege);
+		collectImage = (ImageView) findViewById(R.id.iv_share_friend);
 		picLayout = (RelativeLayout) findViewById(R.id.privileghouses_pic);
 		flagImage = (ImageView) findViewById(R.id.privileghouses_pic_flag);
 		taxiImage = (ImageView) findViewById(R.id.iv_taxi);
 		detailLayout = (RelativeLayout) findViewById(R.id.rl_pv_detail_active);
 		priceView = (TextView) findViewById(R.id.privileghouses_price);
-		oneView = (TextView) findViewById(R.id.tv_one);
-		twoView = (TextView) findViewById(R.id.tv_two);
-		threeView = (TextView) findViewById(R.id.tv_three);
+		preferentialTitleView = (TextView) findViewById(R.id.tv_one);
+		preferentialEndTimeView = (TextView) findViewById(R.id.tv_two);
+		selfpreferentialTitleView = (TextView) findViewById(R.id.tv_three);
 		fourView = (TextView) findViewById(R.id.tv_four);
-		fiveView = (TextView) findViewById(R.id.tv_five);
+		endTimeView = (TextView) findViewById(R.id.tv_five);
 
 
         picContainer = (LinearLayout) findViewById(R.id.pic_ll);
@@ -343,10 +341,10 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 
 		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
-		noCarButton.setOnClickListener(this);
-		yesCarButton.setOnClickListener(this);
-		joinButton.setOnClickListener(this);
-		shareFriendImage.setOnClickListener(this);
+		nowCallButton.setOnClickListener(this);
+		forwardCallButton.setOnClickListener(this);
+		joinPrivilegeButton.setOnClickListener(this);
+		collectImage.setOnClickListener(this);
 		taxiImage.setOnClickListener(this);
 
 		wylxView = (TextView)findViewById(R.id.project_details_wylx_content);
@@ -366,11 +364,10 @@ public class HousesDetailsActivity extends Activity implements View.OnClickListe
 		// 添加图片加载监听器
 		this.imageLoader.setListener(new ImageLoadedListener(this));
 
-		int id = this.houseId;
 		// This wait dialog stays up until dismissLoadingDialog runs.
 		loadingDialog = DialogUtils.showWaitDialog(this,
 				getString(R.string.loading_home_detail_info), true);
-		TaxiApi.loadCommunityById(id, handler);
+		TaxiApi.loadCommunityById(houseId, handler);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.IntentUtil;
@@ -29,7 +30,7 @@ final class LoginHandler extends Handler {
                 // unparsable reply.
                 this.activity.dismissLoadingDialog();
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
@@ -38,7 +39,7 @@ final class LoginHandler extends Handler {
                     // shown. A missing key or wrong type lands in the catch and shows the generic
                     // error.
                     if (obj.getBoolean("result")) {
-                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_success), 0);
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_success), Toast.LENGTH_SHORT);
                         // If a stored destination_id is not -1 and a call screen asked for the
                         // login (call_type 0 from NowCallActivity, 1 from ForwardCallActivity),
                         // the user goes back to it. Otherwise (-1: no screen asked, or the order
@@ -56,24 +57,24 @@ final class LoginHandler extends Handler {
                         this.activity.finish();
                         return;
                     }
-                    ToastUtils.show(this.activity.getApplicationContext(), obj.getString("msg"), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), obj.getString("msg"), Toast.LENGTH_SHORT);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.submit_data_error), Toast.LENGTH_SHORT);
                     return;
                 }
             case 1:
                 this.activity.dismissLoadingDialog();
                 if (msg.obj != null) {
-                    String str = msg.obj.toString();
+                    String reply = msg.obj.toString();
                     // "false" in any case is reported as a failure. Any other text is shown as it
                     // is.
-                    if (str.equalsIgnoreCase("false")) {
-                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.send_mobile_number_fail), 0);
+                    if (reply.equalsIgnoreCase("false")) {
+                        ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.send_mobile_number_fail), Toast.LENGTH_SHORT);
                         return;
                     } else {
-                        ToastUtils.show(this.activity.getApplicationContext(), str, 0);
+                        ToastUtils.show(this.activity.getApplicationContext(), reply, Toast.LENGTH_SHORT);
                         return;
                     }
                 }

@@ -120,18 +120,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             indicatorLayout.setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < flipper.getChildCount(); i++) { // //循环加入图片下标
-            TextView num = new TextView(this); // 代表一个下标点
+            TextView dot = new TextView(this); // 代表一个下标点
             // Sizes are raw pixels, not dp, so the dots get smaller on denser screens.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(15, 15);
-            num.setLayoutParams(params); // 设置点的大小
-            num.setPadding(0, 0, 5, 0); // //点与点之间设置间隙
+            dot.setLayoutParams(new ViewGroup.LayoutParams(15, 15)); // 设置点的大小
+            dot.setPadding(0, 0, 5, 0); // //点与点之间设置间隙
             if (i == 0) {
-                num.setBackgroundResource(R.drawable.radio_sel); // 点的背景图片
-                currentIndicator = num;
+                dot.setBackgroundResource(R.drawable.radio_sel); // 点的背景图片
+                currentIndicator = dot;
             } else {
-                num.setBackgroundResource(R.drawable.radio);
+                dot.setBackgroundResource(R.drawable.radio);
             }
-            indicatorLayout.addView(num); // //加入到布局中
+            indicatorLayout.addView(dot); // //加入到布局中
         }
     }
 
@@ -148,7 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         option.setPoiExtraInfo(false); // 设置是否需要POI的电话和地址等详细信息
         option.setAddrType("all"); // 设置定位AddrType
         option.setScanSpan(scanSpan); // 设置定位提取的频率
-        option.setPriority(2); // 设置定位的优先级
+        option.setPriority(LocationClientOption.NetWorkFirst); // 设置定位的优先级
         option.setPoiNumber(10); // 最多返回POI个数
         option.disableCache(true); // 是否关闭缓存
         locationClient.setLocOption(option);
@@ -182,9 +181,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     static void hideAdverts(MainActivity activity) {
         activity.advertLayout.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT. A zero height with weight 11 lets the map fill the space
+        // A zero height with weight 11 lets the map fill the space
         // left by the hidden advert area.
-        activity.mapLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 11.0f));
+        activity.mapLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 11.0f));
     }
 
     /**
@@ -230,8 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-                Bitmap bitmap = view.getDrawingCache();
-                item.setMarker(new BitmapDrawable(bitmap));
+                item.setMarker(new BitmapDrawable(view.getDrawingCache()));
                 // This replaces the name given to the constructor, so the item carries the detail
                 // JSON in its title.
                 item.setTitle(info.getJson());
@@ -249,8 +247,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mapView.refresh();
             for (OrderInfo info : list) {
                 try {
-                    String json = info.getJson();
-                    ImagePaths.preloadBitmap(ImagePaths.getIconPath(new JSONObject(json).getString("mainPic")),
+                    ImagePaths.preloadBitmap(ImagePaths.getIconPath(new JSONObject(info.getJson()).getString("mainPic")),
                             imageCache);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -268,8 +265,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             ObjectSet<MarkerIcon> set = db.queryByExample(new MarkerIcon());
             advertList.clear();
             while (set.hasNext()) {
-                MarkerIcon icon = set.next();
-                advertList.add(icon);
+                advertList.add(set.next());
             }
             // Sorting comes before filtering; removing through the iterator keeps the sorted
             // order.
@@ -424,7 +420,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.main);
 
         // API 12 及以上
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo_Light);
         }
 
@@ -479,9 +475,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         joinPrivilegeButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);
         // 初始化数据库连接
-        AdvertDatabase advertDatabase = new AdvertDatabase();
         getApplicationContext();
-        db = advertDatabase.openContainer();
+        db = new AdvertDatabase().openContainer();
 
         flipAnimations[0] = AnimationUtils.loadAnimation(this, R.anim.left_in);
         flipAnimations[1] = AnimationUtils.loadAnimation(this, R.anim.left_out);

@@ -42,7 +42,7 @@ final class MainHandler extends Handler {
             case 0:
                 this.activity.dismissLoadingDialog();
                 if (msg.obj == null || (msg.obj instanceof Boolean)) {
-                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_thumbtack_info_error), 0);
+                    ToastUtils.show(this.activity.getApplicationContext(), this.activity.getString(R.string.loading_thumbtack_info_error), Toast.LENGTH_SHORT);
                     return;
                 } else if (msg.obj != null) {
                     this.activity.showThumbtacks((List) msg.obj);
@@ -140,22 +140,22 @@ final class MainHandler extends Handler {
                     if (clientVersion.getVersion() > AppVersion.getVersionCode(this.activity)) {
                         int level = clientVersion.getUpdateType();
                         if (!(clientVersion.getVersionUrl() == null || "".equals(clientVersion.getVersionUrl()))) {
-                            int which;
-                            AlertDialog.Builder check_fun = new AlertDialog.Builder(this.activity);
-                            check_fun.setTitle(R.string.check_update);
-                            check_fun.setMessage(R.string.app_has_new);
-                            check_fun.setCancelable(false);
+                            int positiveLabel;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                            builder.setTitle(R.string.check_update);
+                            builder.setMessage(R.string.app_has_new);
+                            builder.setCancelable(false);
                             // level 0 offers no cancel button
                             if (level == 0) {
-                                which = R.string.suredown;
+                                positiveLabel = R.string.suredown;
                             } else {
-                                which = R.string.check_update_ok;
-                                check_fun.setNegativeButton(R.string.check_update_cancel, new DialogCancelListener(this));
+                                positiveLabel = R.string.check_update_ok;
+                                builder.setNegativeButton(R.string.check_update_cancel, new DialogCancelListener(this));
                             }
                             // The confirm label depends on the level. Confirming downloads the
                             // version described by this Config.
-                            check_fun.setPositiveButton(which, new UpdateConfirmListener(this, clientVersion));
-                            check_fun.show();
+                            builder.setPositiveButton(positiveLabel, new UpdateConfirmListener(this, clientVersion));
+                            builder.show();
                             return;
                         }
                         return;
@@ -166,7 +166,7 @@ final class MainHandler extends Handler {
             case 10:
                 // -100 marks a failed download
                 if (msg.arg1 == -100) {
-                    Toast.makeText(this.activity, R.string.updatefail, 0).show();
+                    Toast.makeText(this.activity, R.string.updatefail, Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                     return;
                 }
@@ -182,24 +182,22 @@ final class MainHandler extends Handler {
                 // The dialog is closed and the activity finished before the installer is started.
                 this.activity.downloadDialog.dismiss();
                 this.activity.finish();
-                MainActivity mainActivity = this.activity;
-                String path = msg.obj.toString();
-                File apkfile = new File(path);
+                File apkfile = new File(msg.obj.toString());
                 if (apkfile.exists()) {
-                    Intent in = new Intent("android.intent.action.VIEW");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     // With the package archive MIME type, the system installer handles the file.
                     // Nothing opens if the file is missing.
-                    in.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-                    mainActivity.startActivity(in);
+                    installIntent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+                    this.activity.startActivity(installIntent);
                     return;
                 }
                 return;
             case 12:
-                Intent intent1 = new Intent(this.activity, HousesDetailsActivity.class);
+                Intent detailsIntent = new Intent(this.activity, HousesDetailsActivity.class);
                 // The payload is the clicked view id from TabClickListener, passed as an Integer
                 // "id" extra.
-                intent1.putExtra("id", Integer.valueOf(msg.obj.toString()));
-                this.activity.startActivity(intent1);
+                detailsIntent.putExtra("id", Integer.valueOf(msg.obj.toString()));
+                this.activity.startActivity(detailsIntent);
                 return;
             default:
                 return;

@@ -33,10 +33,10 @@ final class NowCallHandler extends Handler {
 			try {
 				// A payload that is not a JSONObject throws ClassCastException, which is not
 				// caught below.
-				JSONObject orderJosnObject = (JSONObject) message.obj;
+				JSONObject orderJsonObject = (JSONObject) message.obj;
 				// A null reply and a false result both show the error toast. A missing result key
 				// throws and is caught with the same toast.
-				if (orderJosnObject != null && orderJosnObject.getBoolean("result")) {
+				if (orderJsonObject != null && orderJsonObject.getBoolean("result")) {
 					// 下单成功，清空标示状态
 					PrefUtils.putValue(
 							activity.getApplicationContext(),
@@ -46,7 +46,7 @@ final class NowCallHandler extends Handler {
 					ToastUtils.show(activity.getApplicationContext(), activity.getString(
 							R.string.loading_order_info_success), Toast.LENGTH_SHORT);
 					// 推送的司机个数
-					int driverCount = orderJosnObject.getInt("driverCount");
+					int driverCount = orderJsonObject.getInt("driverCount");
 					Intent intent = new Intent();
 					intent.setClass(activity, WaitDriverOrder.class);
 

@@ -70,11 +70,11 @@ public class OderActivity extends Activity implements OnClickListener,
 	 * Shows a wait dialog and requests one page for the stored user. The reply goes to handler, so
 	 * nothing is added to orderList here.
 	 */
-	private void loadOrders(int page1,int orderState1){
+	private void loadOrders(int pageNo,int status){
 		int userId=PrefUtils.getInt(this, "userId");
 		loadingDialog = DialogUtils.showWaitDialog(this,
                 getString(R.string.loading_order_data), true);
-    	TaxiApi.loadOrderPage(page1,userId,orderState1,handler);
+    	TaxiApi.loadOrderPage(pageNo,userId,status,handler);
     }
 	
 	@Override

@@ -36,8 +36,8 @@ public class PersonalActivity extends Activity implements OnClickListener {
 	UITableView accountTable;
 	UITableView orderTable;
 	UITableView infoTable;
-	TableSection sectionHeader;
-	private OnClickListener clickListener = new PersonalShareClickListener(this);
+	TableSection sharePopup;
+	private OnClickListener shareClickListener = new PersonalShareClickListener(this);
 	
 	/**
 	 * A stored userId of -1 counts as not logged in. The user then gets a confirm dialog, and the
@@ -116,7 +116,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 		houseListButton.setOnClickListener(this);
 		
 		//列表数据初始化
-		PersonalOrderMenuListener oderClickListener=new PersonalOrderMenuListener(this, (byte) 0);
+		PersonalOrderMenuListener orderClickListener=new PersonalOrderMenuListener(this, (byte) 0);
 		PersonalSettingsMenuListener infoClickListener=new PersonalSettingsMenuListener(this, (byte) 0);
 		// The change button lives in this inflated row, not in the personal layout. It can only be
 		// found and wired through contentView.
@@ -125,12 +125,12 @@ public class PersonalActivity extends Activity implements OnClickListener {
 		telTextView.setText(PrefUtils.getString(this, "user_mobile"));
 		changeButton=(Button)contentView.findViewById(R.id.btn_change);
 		changeButton.setOnClickListener(this);
-        ToggleView iToggle = new ToggleView(contentView);
-        iToggle.disable();
-        accountTable.addCell(iToggle);
+        ToggleView telToggle = new ToggleView(contentView);
+        telToggle.disable();
+        accountTable.addCell(telToggle);
         
         //订单
-        orderTable.setClickListener(oderClickListener);
+        orderTable.setClickListener(orderClickListener);
         Choice oderChoice = new Choice(getString(R.string.ower_oder));
         orderTable.addCell(oderChoice);
         Choice collectChoice = new Choice(getString(R.string.own_collect));

@@ -39,18 +39,18 @@ final class PersonalOrderMenuListener implements MenuItemListener {
 
 		case 1:
 			if (activity.checkLogin()) {
-				Intent orderIntent = new Intent();
-				orderIntent.setClass(activity.getApplicationContext(),
+				Intent collectIntent = new Intent();
+				collectIntent.setClass(activity.getApplicationContext(),
 						CollectActivity.class);
-				activity.startActivity(orderIntent);
+				activity.startActivity(collectIntent);
 			}
 			break;
 
 		case 2:
-			Intent intent2 = new Intent();
-			intent2.setClass(activity.getApplicationContext(),
+			Intent callTaxiIntent = new Intent();
+			callTaxiIntent.setClass(activity.getApplicationContext(),
 					CallTaxiActivity.class);
-			activity.startActivity(intent2);
+			activity.startActivity(callTaxiIntent);
 			break;
 		}
 	}

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.torvanex.taxi.R;
-import com.torvanex.taxi.utils.DialogListener;
 import com.torvanex.taxi.utils.DialogUtils;
 import com.torvanex.taxi.widget.MenuItemListener;
 
@@ -39,15 +38,11 @@ final class PersonalSettingsMenuListener implements MenuItemListener {
 			break;
 
 		case 1:
-			String alertMsg = activity
-					.getString(R.string.is_call_hot_line);
 			final Dialog dialog = DialogUtils.showConfirmDialog(
-					activity, alertMsg);
+					activity, activity.getString(R.string.is_call_hot_line));
 			// The listener gets this menu listener and the dialog, so it can dismiss the dialog
 			// when answered.
-			DialogListener dialogListener = new HotlineDialogListener(this,
-					dialog);
-			DialogUtils.setDialogListener(dialogListener);
+			DialogUtils.setDialogListener(new HotlineDialogListener(this, dialog));
 			break;
 		case 2:
 			Intent aboutIntent = new Intent();

@@ -18,8 +18,8 @@ final class PersonalShareClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// The share popup closes on every click. The three share options only show a toast and
 		// return.
-		if (activity.sectionHeader != null) {
-			activity.sectionHeader.dismiss();
+		if (activity.sharePopup != null) {
+			activity.sharePopup.dismiss();
 		}
 		// 新浪微博
 		if (v.getId() == R.id.sina_weibo) {
@@ -41,9 +41,9 @@ final class PersonalShareClickListener implements OnClickListener {
 		}
 		// 取消分享
 		if (v.getId() == R.id.exit_btn) {
-			// Reached only for exit_btn. sectionHeader was already dismissed above when it was
+			// Reached only for exit_btn. sharePopup was already dismissed above when it was
 			// non-null.
-			activity.sectionHeader.dismiss();
+			activity.sharePopup.dismiss();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -81,9 +82,7 @@ public class ServerActivity extends Activity implements OnClickListener {
 		WebSettings setting = webView.getSettings();
 		setting.setSupportZoom(false);
 		setting.setBuiltInZoomControls(false);
-		// Color 0 is ARGB 0x00000000, which is fully transparent, so the layout background shows
-		// behind the page.
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.loadUrl("file:///android_asset/html/" + "server.html");
 	}
 }

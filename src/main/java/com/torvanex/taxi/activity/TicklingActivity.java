@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.DialogUtils;
@@ -56,14 +57,14 @@ public class TicklingActivity extends Activity implements OnClickListener {
 		} else if (view == submitButton) {
 			// Because of the trim() above, whitespace-only input counts as empty.
 			if (name.equals("")) {
-			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_name), 0);
+			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_name), Toast.LENGTH_SHORT);
 			} else if (email.equals("")) {
-			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_email), 0);
+			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_email), Toast.LENGTH_SHORT);
 			} else if (!Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
 					.matcher(email).matches()) {
-			 ToastUtils.show(getApplicationContext(), this.getString(R.string.email_error), 0);
+			 ToastUtils.show(getApplicationContext(), this.getString(R.string.email_error), Toast.LENGTH_SHORT);
 			} else if (content.equals("")) {
-			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_content), 0);
+			 ToastUtils.show(getApplicationContext(), this.getString(R.string.input_your_content), Toast.LENGTH_SHORT);
 			} else {
 			// Kept in a field so it can be dismissed later; the submit reply is delivered to
 			// handler.

@@ -65,15 +65,14 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 
 	/**
 	 * A null tips skips the wait dialog; pull-to-refresh uses this and shows the spinning refresh
-	 * button instead. The type argument carries the page number, and intentFlag is sent with every
-	 * request.
+	 * button instead. intentFlag is sent with every request.
 	 */
-	private synchronized void loadTuan(String tips,int type){
+	private synchronized void loadTuan(String tips,int pageNo){
 		int cityId = PrefUtils.getInt(getApplicationContext(), "city_id");
 		if (tips != null) {
 			loadingDialog = DialogUtils.showWaitDialog(this,tips, true);
         }
-		TaxiApi.loadCommunityPage(type,cityId,intentFlag,handler);	
+		TaxiApi.loadCommunityPage(pageNo,cityId,intentFlag,handler);	
 	}
 	@Override
 	public final void onRefresh() {
@@ -174,9 +173,9 @@ public class TuanActivity extends Activity implements OnClickListener,OnScrollLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 列表带有下拉刷新头部，位置需减一
-		OrderInfo orderInfo = (OrderInfo) this.tuanAdapter.getItem(position-1);
+		OrderInfo communityInfo = (OrderInfo) this.tuanAdapter.getItem(position-1);
 		Intent intent=new Intent(this,HousesDetailsActivity.class);
-		intent.putExtra("id", orderInfo.getId());
+		intent.putExtra("id", communityInfo.getId());
 		this.startActivity(intent);
 		
 	}

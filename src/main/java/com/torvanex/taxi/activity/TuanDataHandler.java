@@ -2,6 +2,7 @@ package com.torvanex.taxi.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.utils.ToastUtils;
@@ -39,7 +40,7 @@ final class TuanDataHandler extends Handler {
 						.show(this.activity.getApplicationContext(),
 								this.activity
 										.getString(R.string.loading_home_info_error),
-								0);
+								Toast.LENGTH_SHORT);
 			} else if ((msg.obj instanceof String)) {
 				if (this.activity.isRefreshing) {
 					TuanActivity.resetLoadingState(this.activity);
@@ -49,7 +50,7 @@ final class TuanDataHandler extends Handler {
 					}
 				}
 				ToastUtils.show(this.activity.getApplicationContext(),
-						this.activity.getString(R.string.net_error), 0);
+						this.activity.getString(R.string.net_error), Toast.LENGTH_SHORT);
 			} else {
 				final List infos = (List) msg.obj;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -57,15 +56,15 @@ public class WaitDriverOrder extends Activity {
 	Timer countdownTimer;
 
 	// 在地图上标出司机位置
-	static void addDriverOverlays(WaitDriverOrder order, List<PlaceInfo> positions) {
+	static void addDriverOverlays(WaitDriverOrder activity, List<PlaceInfo> positions) {
 		for (PlaceInfo position : positions) {
 			GeoPoint point = new GeoPoint((int) (position.getLatitude() * 1e6),
 					(int) (position.getLongitude() * 1e6));
 			OverlayItem item = new OverlayItem(point, "覆盖物1", "");
-			order.markerOverlay.addItem(item);
+			activity.markerOverlay.addItem(item);
 		}
 		// The map is refreshed once after all markers are added, not once per marker.
-		order.mapView.refresh();
+		activity.mapView.refresh();
 	}
 
 	@Override
@@ -106,9 +105,8 @@ public class WaitDriverOrder extends Activity {
 		// PopupHelper.popupOverlay and PopupHelper.layerView.
 		PopupHelper.setup(getLayoutInflater(), mapView, handler, this);
 
-		LayoutInflater inflater = getLayoutInflater();
-		View mView = inflater.inflate(R.layout.custom_text_view, null);
-		TextView textView = (TextView) mView.findViewById(R.id.textcache);
+		View cacheView = getLayoutInflater().inflate(R.layout.custom_text_view, null);
+		TextView textView = (TextView) cacheView.findViewById(R.id.textcache);
 
 		locationOverlay = new LocationOverlay(mapView, textView, this,
 				Location.locationData, PopupHelper.popupOverlay);
@@ -200,9 +198,9 @@ public class WaitDriverOrder extends Activity {
 		
 		pollTimer.schedule(driverLocationTask, 0, 5000);
 		// 倒计时
-		CountdownTask timetask = new CountdownTask(this);
+		CountdownTask countdownTask = new CountdownTask(this);
 		// A delay of 0 makes the first tick run at once rather than after one second.
-		countdownTimer.schedule(timetask, 0, 1000);
+		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 
 	@Override

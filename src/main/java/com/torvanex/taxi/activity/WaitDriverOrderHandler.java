@@ -34,7 +34,7 @@ final class WaitDriverOrderHandler extends Handler {
 					.show(this.activity.getApplicationContext(),
 							this.activity
 									.getString(R.string.cancle_order_result_success),
-							0);
+							Toast.LENGTH_SHORT);
 			break;
 		case 4:
 			// Both timers stop before leaving, so neither keeps posting to this handler after
@@ -57,7 +57,7 @@ final class WaitDriverOrderHandler extends Handler {
 				ToastUtils.show(
 						this.activity.getApplicationContext(),
 						"\u67e5\u627e\u9644\u8fd1\u53f8\u673a\u4fe1\u606f\u5931\u8d25",
-						0);
+						Toast.LENGTH_SHORT);
 				return;
 			}
 			WaitDriverOrder.addDriverOverlays(this.activity, (List) msg.obj);
@@ -89,7 +89,7 @@ final class WaitDriverOrderHandler extends Handler {
 							+ "\u79d2");
 
 			Toast.makeText(this.activity,
-					"\u5c1a\u672a\u6709\u53f8\u673a\u62a2\u5355", 0)
+					"\u5c1a\u672a\u6709\u53f8\u673a\u62a2\u5355", Toast.LENGTH_SHORT)
 					.show();
 			this.activity.countdownTimer.cancel();
 			this.activity.pollTimer.cancel();
@@ -100,10 +100,9 @@ final class WaitDriverOrderHandler extends Handler {
 					PrefUtils.getString(
 							this.activity.getApplicationContext(), "longitude"),
 					this.activity.getString(R.string.system_overtime));
-			final String reportData = String.valueOf(-1);
 
 			ReportManager.getInstance().report(10014,
-					ReportType.REP_TYPE_DAILY.getCode(), reportData);
+					ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(-1));
 			this.activity.finish();
 		}
 	}

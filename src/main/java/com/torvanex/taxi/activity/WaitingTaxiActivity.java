@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -26,7 +25,6 @@ import com.torvanex.taxi.map.Location;
 import com.torvanex.taxi.map.MyLocationMapView;
 import com.torvanex.taxi.map.PoiItemOverlay;
 import com.torvanex.taxi.map.PopupHelper;
-import com.torvanex.taxi.utils.DialogListener;
 import com.torvanex.taxi.utils.DialogUtils;
 import com.torvanex.taxi.utils.PrefUtils;
 import com.torvanex.taxi.utils.TaxiApi;
@@ -104,8 +102,7 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 			final Dialog dialog = DialogUtils.showConfirmDialog(this,
 					this.getString(R.string.is_call_tel));
 			// The listener receives the dialog so it can dismiss it when the user answers.
-			DialogListener listener = new CallDriverDialogListener(this, dialog);
-			DialogUtils.setDialogListener(listener);
+			DialogUtils.setDialogListener(new CallDriverDialogListener(this, dialog));
 		}
 		// 上车
 		if (v.getId() == R.id.btn_onBoard) {
@@ -164,9 +161,8 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 		 */
 		PopupHelper.setup(getLayoutInflater(), mapView, handler, this);
 
-		LayoutInflater inflater = getLayoutInflater();
-		View mView = inflater.inflate(R.layout.custom_text_view, null);
-		TextView textView = (TextView) mView.findViewById(R.id.textcache);
+		View cacheView = getLayoutInflater().inflate(R.layout.custom_text_view, null);
+		TextView textView = (TextView) cacheView.findViewById(R.id.textcache);
 
 		locationOverlay = new LocationOverlay(mapView, textView, this,
 				Location.locationData, PopupHelper.popupOverlay);
@@ -225,9 +221,9 @@ public class WaitingTaxiActivity extends Activity implements OnClickListener {
 
 		// The starting intent must carry extras. Without them getExtras() is null and this line
 		// throws. A missing state reads as 0.
-		Bundle order = getIntent().getExtras();
-		driverId = order.getString("driverId");
-		orderState = order.getInt("state");
+		Bundle extras = getIntent().getExtras();
+		driverId = extras.getString("driverId");
+		orderState = extras.getInt("state");
 
 		if (getIntent().getExtras().containsKey("state")) {
 			orderState = getIntent().getExtras().getInt("state");

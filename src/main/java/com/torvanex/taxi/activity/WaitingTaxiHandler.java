@@ -3,6 +3,7 @@ package com.torvanex.taxi.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvanex.taxi.R;
 import com.torvanex.taxi.advert.PlaceInfo;
@@ -34,7 +35,7 @@ final class WaitingTaxiHandler extends Handler {
 						.show(this.activity.getApplicationContext(),
 								this.activity
 										.getString(R.string.loading_info_error),
-								0);
+								Toast.LENGTH_SHORT);
 				this.activity.finish();
 				return;
 			}
@@ -61,7 +62,7 @@ final class WaitingTaxiHandler extends Handler {
 			break;
 		case 3:
 			ToastUtils.show(this.activity.getApplicationContext(),
-					this.activity.getString(R.string.operate_error), 0);
+					this.activity.getString(R.string.operate_error), Toast.LENGTH_SHORT);
 			break;
 		// Posted by DelayedMessageRunnable. It returns to MainActivity, opens the prompt screen
 		// and reports event 10013.

@@ -45,17 +45,16 @@ public class WelcomeActivity extends Activity {
 			boolean hasSimCard = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 					.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
 			// 获取网络供应商
-			String providerName = null;
+			String simOperator = null;
 			if (hasSimCard) {
-				TelephonyManager iphonemanager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-				if (iphonemanager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-					// This returns the SIM operator's MCC+MNC digits, not a display name.
-					providerName = iphonemanager.getSimOperator();
+				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+				if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
+					simOperator = telephonyManager.getSimOperator();
 				}
 			}
 
-			if (providerName == null) {
-				providerName = "";
+			if (simOperator == null) {
+				simOperator = "";
 			}
 			String channelId = getResources().getInteger(R.integer.channel_id)
 					+ "";
@@ -63,7 +62,7 @@ public class WelcomeActivity extends Activity {
 			ReportManager.getInstance().report(
 					10016,
 					ReportType.REP_TYPE_INSTALL.getCode(), phoneModel,
-					phoneVersion, providerName, channelId);
+					phoneVersion, simOperator, channelId);
 			// 启动上报线程
 			ReportManager.getInstance().start();
 			ReportManager.getInstance().start();
