@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22, second half: AboutPicActivity loads a community's media, downloads and pages them. */
+/** AboutPicActivity loads a community's media, downloads and pages them. */
 @RunWith(TaxiTestRunner.class)
 public class AboutPicTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21 (details) and the first half of job 22 (CommunityPicActivity). */
+/** The details screen and the pictures it opens (CommunityPicActivity). */
 @RunWith(TaxiTestRunner.class)
 public class DetailsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the offers list (HouseListActivity) and one category of it (TuanActivity). */
+/** The offers list (HouseListActivity) and one category of it (TuanActivity). */
 @RunWith(TaxiTestRunner.class)
 public class OffersTest {
 

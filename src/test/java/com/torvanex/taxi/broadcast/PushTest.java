@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 24: the push service's client id is stored; "online" messages notify while the toggle is on. */
+/** The push service's client id is stored; "online" messages notify while the toggle is on. */
 @RunWith(TaxiTestRunner.class)
 public class PushTest {
 

@@ -31,7 +31,7 @@ public class ReportManagerTest {
 		TestSupport.server();
 		ReportManager.getInstance().uploadPending(); // what other tests left, so that ours are among the first 40
 		Context app = RuntimeEnvironment.getApplication();
-		String tag = "t4-format-" + System.nanoTime();
+		String tag = "format-" + System.nanoTime();
 		ReportManager.report(10090, ReportType.REP_TYPE_DAILY.getCode(), tag);
 		PrefUtils.putValue(app, "userId", 12, 0);
 		ReportManager.report(10091, ReportType.REP_TYPE_INSTALL.getCode(), "a", tag);
@@ -51,7 +51,7 @@ public class ReportManagerTest {
 	public void uploadStopsAtTheFirstFailedPostAndDeletesNothingUnsent() throws Exception {
 		TaxiServer server = TestSupport.server();
 		ReportManager.getInstance().uploadPending();
-		String tag = "t4-fail-" + System.nanoTime();
+		String tag = "fail-" + System.nanoTime();
 		for (int i = 0; i < 40; i++)
 			ReportManager.report(10090, ReportType.REP_TYPE_DAILY.getCode(), tag, "d" + i);
 		Thread upload = new Thread(() -> ReportManager.getInstance().uploadPending());

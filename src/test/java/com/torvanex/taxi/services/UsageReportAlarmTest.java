@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import stubs.server.TaxiServer;
 
-/** Job 23: the five-hourly alarm starts CommonIntentService, which uploads the stored reports. */
+/** The five-hourly alarm starts CommonIntentService, which uploads the stored reports. */
 @RunWith(TaxiTestRunner.class)
 public class UsageReportAlarmTest {
 
@@ -37,7 +37,7 @@ public class UsageReportAlarmTest {
 	public void alarmStartsServiceThatUploadsReports() throws Exception {
 		TaxiServer server = TestSupport.server();
 		Application app = RuntimeEnvironment.getApplication();
-		String tag = "t4-alarm-" + System.nanoTime();
+		String tag = "alarm-" + System.nanoTime();
 		for (int i = 0; i < 7; i++)
 			ReportManager.report(10090, ReportType.REP_TYPE_DAILY.getCode(), tag, "d" + i);
 		ReportManager.report(10091, ReportType.REP_TYPE_INSTALL.getCode(), tag);

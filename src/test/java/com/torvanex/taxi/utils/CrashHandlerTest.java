@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.SmtpServer;
 
-/** Job 25: an uncaught exception is logged and mailed over SMTP to every recipient. */
+/** An uncaught exception is logged and mailed over SMTP to every recipient. */
 @RunWith(TaxiTestRunner.class)
 public class CrashHandlerTest {
 
@@ -30,13 +30,13 @@ public class CrashHandlerTest {
 		CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
 		try {
 			Thread crashing = new Thread(() -> {
-				throw new IllegalStateException("t4-crash");
+				throw new IllegalStateException("test-crash");
 			});
 			crashing.start();
 			crashing.join();
 			assertEquals(Arrays.asList(true), handedOnAfterMail);
 			assertTrue(ShadowLog.getLogsForTag("lumacab").stream()
-					.anyMatch(l -> l.msg.equals("java.lang.IllegalStateException: t4-crash")));
+					.anyMatch(l -> l.msg.equals("java.lang.IllegalStateException: test-crash")));
 			TestSupport.waitFor(() -> mail(smtp) != null);
 			SmtpServer.Mail mail = mail(smtp);
 			assertEquals("robot@mailer.example", mail.sender);
@@ -44,7 +44,7 @@ public class CrashHandlerTest {
 					"dev4@mailer.example", "dev5@mailer.example", "dev6@mailer.example", "dev7@mailer.example"),
 					mail.recipients);
 			assertTrue(mail.data, mail.data.contains("Subject: com.torvanex.taxi crash report\r\n"));
-			assertTrue(mail.data, mail.data.contains("java.lang.IllegalStateException: t4-crash\r\n\tat "));
+			assertTrue(mail.data, mail.data.contains("java.lang.IllegalStateException: test-crash\r\n\tat "));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(null);
 			CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
@@ -53,6 +53,6 @@ public class CrashHandlerTest {
 	}
 
 	private static SmtpServer.Mail mail(SmtpServer smtp) {
-		return smtp.mails.stream().filter(m -> m.data.contains("t4-crash")).findFirst().orElse(null);
+		return smtp.mails.stream().filter(m -> m.data.contains("test-crash")).findFirst().orElse(null);
 	}
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 26 (ImageLoader: memory, SD cache, server) and ImagePaths' name rules. */
+/** ImageLoader (memory, SD cache, server) and ImagePaths' name rules. */
 @RunWith(TaxiTestRunner.class)
 public class ImageLoaderTest {
 
