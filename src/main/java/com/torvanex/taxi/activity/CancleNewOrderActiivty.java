@@ -45,10 +45,9 @@ public class CancleNewOrderActiivty extends Activity implements View.OnClickList
 		TaxiApi.cancelOrder(this, orderId, latitude, longitude, resultText, orderHandler);
 
 		// 退单原因统计
-		ReportManager.getInstance();
 		// The report is sent right after the request starts, not after it succeeds, so it counts
 		// attempts.
-		ReportManager.report(10014, ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(type));
+		ReportManager.getInstance().report(10014, ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(type));
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class ChooseCityActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * This is set by a field initializer, so it already exists when onCreate passes it to
-	 * loadAreaList.
+	 * loadCityPage.
 	 */
 	private Handler cityHandler = new CityListHandler(this);
 
@@ -126,10 +126,8 @@ public class ChooseCityActivity extends Activity implements View.OnClickListener
 			PrefUtils.putValue(getApplicationContext(), "location_city",
 					city.getName(), 1);
 			startActivity(intent);
-			// The returned instance is not used; report is called statically.
-			ReportManager.getInstance();
-			// Event 10002 is logged as a daily report, with the city's source as a string.
-			ReportManager.report(10002,ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(city.getId()));
+			// Event 10002 is logged as a daily report, with the city's id as a string.
+			ReportManager.getInstance().report(10002,ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(city.getId()));
 			finish();
 		}
 	}

@@ -146,8 +146,7 @@ public class ForwardCallActivity extends Activity implements View.OnClickListene
 						forwardHandler);
 				
 				// 预约叫车统计
-				ReportManager.getInstance();
-				ReportManager.report(10004,ReportType.REP_TYPE_DAILY.getCode());
+				ReportManager.getInstance().report(10004,ReportType.REP_TYPE_DAILY.getCode());
 			}
 		} else if (v == endLayout) {
 			Intent intent = new Intent(this, ChooseDestinationActivity.class);

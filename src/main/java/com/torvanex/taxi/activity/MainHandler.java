@@ -90,8 +90,7 @@ final class MainHandler extends Handler {
                     int id = Integer.valueOf(msg.obj.toString()).intValue();
                     AppLogger.logDebug("tricker", "get cityId by cityName cityId=" + id);
                     TaxiApi.loadCommunityList(this.activity, id, this.activity.handler);
-                    ReportManager.getInstance();
-                    ReportManager.report(10002, ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(id));
+                    ReportManager.getInstance().report(10002, ReportType.REP_TYPE_DAILY.getCode(), String.valueOf(id));
                     return;
                 }
                 return;

@@ -116,8 +116,8 @@ public class PersonalActivity extends Activity implements OnClickListener {
 		houseListButton.setOnClickListener(this);
 		
 		//列表数据初始化
-		PersonalOrderMenuListener orderClickListener=new PersonalOrderMenuListener(this, (byte) 0);
-		PersonalSettingsMenuListener infoClickListener=new PersonalSettingsMenuListener(this, (byte) 0);
+		PersonalOrderMenuListener orderClickListener=new PersonalOrderMenuListener(this);
+		PersonalSettingsMenuListener infoClickListener=new PersonalSettingsMenuListener(this);
 		// The change button lives in this inflated row, not in the personal layout. It can only be
 		// found and wired through contentView.
 		RelativeLayout contentView = (RelativeLayout) View.inflate(this, R.layout.custom_view_my_tel, null);

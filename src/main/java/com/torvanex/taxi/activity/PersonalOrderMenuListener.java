@@ -11,17 +11,8 @@ import com.torvanex.taxi.widget.MenuItemListener;
 final class PersonalOrderMenuListener implements MenuItemListener {
 	final PersonalActivity activity;
 
-	private PersonalOrderMenuListener(PersonalActivity activity) {
+	PersonalOrderMenuListener(PersonalActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused. It only gives outside callers a constructor apart from the
-	 * private one.
-	 */
-	PersonalOrderMenuListener(PersonalActivity activity,
-			byte dummy) {
-		this(activity);
 	}
 
 	@Override

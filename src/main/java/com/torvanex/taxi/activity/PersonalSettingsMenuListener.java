@@ -14,17 +14,8 @@ import com.torvanex.taxi.widget.MenuItemListener;
 final class PersonalSettingsMenuListener implements MenuItemListener {
 	final PersonalActivity activity;
 
-	private PersonalSettingsMenuListener(PersonalActivity activity) {
+	PersonalSettingsMenuListener(PersonalActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused. It only gives outside callers a constructor apart from the
-	 * private one.
-	 */
-	PersonalSettingsMenuListener(PersonalActivity activity,
-			byte dummy) {
-		this(activity);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ final class ReportDialogCallback implements DialogListener {
     public final void onConfirm() {
         this.dialog.dismiss();
         ShareUtil.shareToFriend(this.activity, this.activity.house.getTelephone());
-        ReportManager.getInstance();
-        ReportManager.report(10009, ReportType.REP_TYPE_DAILY.getCode());
+        ReportManager.getInstance().report(10009, ReportType.REP_TYPE_DAILY.getCode());
     }
 
     @Override

@@ -150,8 +150,7 @@ public class Location extends Application {
 		CrashHandler.getInstance().init(this);
 
 		// set the scheduled task to report usage
-		TaskScheduler.getInstance();
-		TaskScheduler.scheduleRepeatingAction("action_report_usage");
+		TaskScheduler.getInstance().scheduleRepeatingAction("action_report_usage");
 		AppLogger.logDebug("reportLog", "=====add task====");
 	}
 
